@@ -1,0 +1,55 @@
+package com.google.gson.internal.a;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.sql.Time;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+public final class k extends TypeAdapter {
+    public static final TypeAdapterFactory a = new TypeAdapterFactory() {
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            return type.a() == Time.class ? (TypeAdapter<T>) new k() : null;
+        }
+    };
+    private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
+
+    @Override
+    public void write(JsonWriter out, Object value) throws IOException {
+        a(out, (Time) value);
+    }
+
+    @Override
+    public Object read(JsonReader in) throws IOException {
+        return a(in);
+    }
+
+    public synchronized Time a(JsonReader in) throws IOException {
+        Time time;
+        if (in.peek() == JsonToken.NULL) {
+            in.j();
+            time = null;
+        } else {
+            try {
+                time = new Time(this.b.parse(in.h()).getTime());
+            } catch (ParseException e) {
+                throw new JsonSyntaxException(e);
+            }
+        }
+        return time;
+    }
+
+    public synchronized void a(JsonWriter out, Time value) throws IOException {
+        out.b(value == null ? null : this.b.format(value));
+    }
+}

@@ -1,0 +1,10 @@
+package com.sh.study;
+
+import com.sh.study.view.custom.StatusView;
+
+public interface DataView<T> {
+
+    void showStatus(StatusView.STATUS status);
+
+    void showData(T data);
+}

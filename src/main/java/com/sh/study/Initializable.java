@@ -1,0 +1,8 @@
+package com.sh.study;
+
+public interface Initializable {
+
+    void initialize();
+
+    void refresh();
+}

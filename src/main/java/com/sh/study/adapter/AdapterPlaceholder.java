@@ -1,0 +1,7 @@
+package com.sh.study.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class AdapterPlaceholder {
+}

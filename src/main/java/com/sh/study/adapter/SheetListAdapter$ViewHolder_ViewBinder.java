@@ -1,0 +1,15 @@
+package com.sh.study.adapter;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+/**
+ * Binder for SheetListAdapter.ViewHolder; it delegates to SheetListViewHolderUnbinder.
+ */
+public final class SheetListAdapter$ViewHolder_ViewBinder
+  implements butterknife.internal.ViewBinder<SheetListAdapter.ViewHolder> {
+  @Override
+  public Unbinder bind(Finder finder, SheetListAdapter.ViewHolder target, Object source) {
+    return new SheetListViewHolderUnbinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,6 @@
+package com.sh.study.callback;
+
+public interface Callback {
+
+    void onComplete();
+}

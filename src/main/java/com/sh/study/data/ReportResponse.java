@@ -1,0 +1,10 @@
+package com.sh.study.data;
+
+import com.sh.study.data.model.ReportBean;
+
+/**
+ * Wraps a ReportBean payload.
+ */
+public class ReportResponse extends BaseResponse {
+    public ReportBean res;
+}

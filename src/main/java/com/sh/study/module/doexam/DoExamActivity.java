@@ -1,0 +1,422 @@
+package com.sh.study.module.doexam;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.sh.study.R;
+import com.sh.study.BaseActivity;
+import com.sh.study.adapter.PracticePagerAdapter;
+import com.sh.study.data.model.PracticeDetailBean;
+import com.sh.study.navigation.Navigator;
+import com.sh.study.view.custom.DraftTestView;
+import com.sh.study.view.custom.StatusView;
+import com.sh.study.view.dialog.AnswerCardPopWindow;
+import com.sh.study.view.dialog.ComitDialog;
+import com.sh.study.view.dialog.MorePopWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The activity acts as the view; the presenter is supplied through attachPresenter and then stored
+ * with setPresenter.
+ */
+public class DoExamActivity extends BaseActivity implements DoContract.DoExamPresenter {
+
+    @BindView(R.id.tv_time) TextView mTime;
+    @BindView(R.id.iv_time) TextView mIvTime;
+    @BindView(R.id.vp_mini) ViewPager mViewPager;
+    @BindView(R.id.statusview) StatusView mStatusView;
+    @BindView(R.id.tab_title) TabLayout mTab;
+    @BindView(R.id.iv_draft) TextView mDraft;
+    @BindView(R.id.ll_draft) LinearLayout mDraftView;
+    @BindView(R.id.draft_view) DraftTestView mDraftContent;
+    @BindView(R.id.draft_titlebar) RelativeLayout mDraftTitleBar;
+    /**
+     * Created in initViews and passed to the presenter.
+     */
+    private Navigator model;
+
+    private  DoContract.DoExamView presenter;
+    /**
+     * Set through setMoreVisible; showMore does nothing while it is false.
+     */
+    private boolean moreEnable;
+    private ComitDialog commitDialog;
+    private Dialog pauseDialog;
+    /**
+     * Created on first use and reused on later calls.
+     */
+    MorePopWindow moreMenu;
+
+    private AnswerCardPopWindow answerCardPopWindow;
+
+    @Override
+    public void attachPresenter(Object presenter) {
+        setPresenter((DoContract.DoExamView) presenter);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_mini;
+    }
+
+    @Override
+    public void initViews() {
+        // The model must exist before the presenter is built, because the presenter receives it.
+        model = new Navigator(this);
+        // the presenter attaches itself to this view
+        new DoExamPresenterImpl(this,model);
+
+        // The retry action calls presenter.reload, so presenter must be set by the time a retry
+        // happens.
+        mStatusView.setOnclickCallBack(new StatusView.OnRetryListener() {
+            @Override
+            public void onRetry() {
+                presenter.reload();
+            }
+        });
+    }
+
+    public void setPresenter(DoContract.DoExamView presenter) {
+        this.presenter = presenter;
+    }
+
+
+    @Override
+    public void showStatus(StatusView.STATUS status) {
+        mStatusView.setStatus(status);
+    }
+
+    @Override
+    public void showQuestionPage(List<PracticeDetailBean> list, int size) {
+        // A new adapter is created for every call, replacing the old one.
+        mViewPager.setAdapter(new PracticePagerAdapter(getSupportFragmentManager(), list, size));
+        mViewPager.a(presenter);
+    }
+
+    public DoContract.DoExamView getPresenter(){
+        return presenter;
+    }
+
+    @Override
+    public void setTimeLeft(final  int index) {
+
+        // Out-of-range indexes are ignored; this throws if no adapter has been set yet.
+        if (index < mViewPager.getAdapter().getCount()) {
+            // The page change waits 100 ms before it runs.
+            mViewPager.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mViewPager.setCurrentItem(index);
+                }
+            },100);
+
+        }
+    }
+
+    @Override
+    public void showPracticeDetail(final PracticeDetailBean detail) {
+        // Ignores positions beyond the adapter's count.
+        if (detail.position < mViewPager.getAdapter().getCount()) {
+            // Posted so that onPageShown runs after the page switch, in the same runnable.
+            mViewPager.post(new Runnable() {
+                @Override
+                public void run() {
+                    mViewPager.setCurrentItem(detail.position);
+                    presenter.onPageShown(detail);
+                }
+            });
+        }
+    }
+
+    @Override
+    public ViewPager getViewPager() {
+        return mViewPager;
+    }
+
+    @Override
+    public int getCurrentIndex() {
+        return mViewPager.getCurrentItem();
+    }
+
+
+
+
+    @OnClick(R.id.iv_draft)
+    @Override
+    public void showDraft() {
+        // Slides the panel from its own height up to 0.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(mDraftView, "translationY", mDraftView.getHeight(), 0);
+        animator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                // Made visible when the animation starts, so the slide-in can be seen.
+                mDraftView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mDraftView.clearAnimation();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+
+            }
+        });
+        animator.setDuration(300);
+        animator.start();
+    }
+
+    @OnClick(R.id.iv_draft_close)
+    public void hideDraft() {
+        // Slides the panel down by its own height.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(mDraftView, "translationY", 0, mDraftView.getHeight());
+        animator.setDuration(300);
+        animator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // Hidden only after the slide finishes.
+                mDraftView.setVisibility(View.GONE);
+                mDraftView.clearAnimation();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+
+            }
+        });
+        animator.start();
+    }
+
+    @OnClick({2131558539, 2131558537, 2131558545, 2131558547, 2131558549, 2131558548})
+    public void onClick(View view) {
+        // Only the ids handled in the cases act; any other id falls through to default and does
+        // nothing.
+        switch (view.getId()) {
+            case R.id.iv_clear:mDraftContent.clear();break;
+            case R.id.iv_draft_undo:mDraftContent.undo();break;
+            case R.id.iv_draft_redo:mDraftContent.redo();break;
+            case R.id.iv_time:
+                presenter.onTimeClick();
+                break;
+            case R.id.iv_answersheet:
+                presenter.onAnswerSheetClick();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @OnClick(R.id.iv_more)
+    public void showMore() {
+        if(moreEnable){
+            // Created lazily, but its data is rebound every time it is shown.
+            if(moreMenu == null){
+                moreMenu = new MorePopWindow(this, presenter);
+            }
+            moreMenu.bindData(presenter.getMenuData());
+            moreMenu.showAsDropDown(findViewById(R.id.iv_more));
+        }
+    }
+
+    @OnClick(R.id.iv_back)
+    @Override
+    public void onBackPressed() {
+        // The order of checks matters: an open answer card closes first, before any other
+        // handling.
+        if (answerCardPopWindow != null && answerCardPopWindow.isShowing()) {
+            answerCardPopWindow.dismiss();
+            return;
+        }
+
+        // When the presenter allows it, the activity exits at once, even if the draft panel is
+        // open.
+        if(presenter.canExitDirectly()){
+            super.onBackPressed();
+            return;
+        }
+
+        // An open draft panel is hidden and the back press goes no further.
+        if( mDraftView.getVisibility() == View.VISIBLE){
+            mDraftView.setVisibility(View.GONE);
+            return;
+        }
+        // Back presses are ignored while the pause dialog is showing.
+        if(pauseDialog != null && pauseDialog.isShowing()){
+            return;
+        }
+
+        if(presenter.needExitConfirm()){
+            // Asks before exiting; the dialog text says unfinished practice is saved to the
+            // practice history.
+            presenter.showCommitDialog(1,"退出","取消","确定要退出练习","退出后未完成的练习会保存在练习历史中",0);
+        }else{
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void setMoreVisible(boolean visible) {
+        moreEnable = visible;
+    }
+
+    @Override
+    public void setDraftVisible(boolean visible) {
+        // The icons and the time text swap: a true value shows the time text and hides both icons.
+        mIvTime.setVisibility(visible?View.GONE:View.VISIBLE);
+        mDraft.setVisibility(visible?View.GONE:View.VISIBLE);
+        mTime.setVisibility(visible?View.VISIBLE:View.GONE);
+    }
+
+    @Override
+    public boolean isDraftShown() {
+        return isFinishing();
+    }
+
+    @Override
+    public void showQuestionInfo(String rightCount, String total, String percent, String rank, int sort) {
+        // Created on first use with the presenter attached, then reused.
+        if(commitDialog==null){
+            commitDialog = new ComitDialog(this);
+            commitDialog.setPresenter(presenter);
+        }
+        // Values are placed into the dialog's text slots as they arrive.
+        commitDialog.setConfirmText(rightCount);
+        commitDialog.setMessage(rank);
+        commitDialog.setCancelText(total);
+        commitDialog.setTitleText(percent);
+        commitDialog.setType(sort);
+        commitDialog.show();
+    }
+
+
+    @Override
+    public void finishExam() {
+        if(commitDialog!=null){
+            // hide keeps the dialog instance, so it can be shown again.
+            commitDialog.hide();
+        }
+    }
+
+    @Override
+    public void showQuestionList(ArrayList<PracticeDetailBean> list) {
+        // Shows the tab bar, then builds one tab per item title.
+        mTab.setVisibility(View.VISIBLE);
+        mTab.c();
+        for(PracticeDetailBean item : list){
+            TabLayout.Tab tab = mTab.newTab().a(item.title);
+            mTab.a(tab);
+        }
+        mTab.a(presenter);
+    }
+
+    @Override
+    public void setProgress(int index) {
+        // Throws if index has no tab.
+        mTab.getTabAt(index).f();
+
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public Intent getIntent2() {
+        return getIntent();
+    }
+
+    @Override
+    public void showMore2() {
+        finish();
+    }
+
+    @Override
+    public void showTitle(String title) {
+        mTime.setText(title);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The presenter is released before the superclass teardown.
+        presenter.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void setSplitHeight(int correct, int totalCount) {
+        if(pauseDialog==null){
+            // Built once and not cancelable, so only the continue button dismisses it.
+            pauseDialog = new Dialog(this, R.style.CustomPauseDialog);
+            pauseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            pauseDialog.setCancelable(false);
+            pauseDialog.setContentView(R.layout.view_exampause_dialog);
+            pauseDialog.findViewById(R.id.tv_exam_pause_continue).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The exam resumes before the dialog is dismissed.
+                    presenter.resumeExam();
+                    pauseDialog.dismiss();
+                }
+            });
+        }
+
+        // Fills the format with correct and totalCount as strings, for example 3 and 10.
+        String doneString = getString(R.string.total_done_string);
+        ((TextView)pauseDialog.findViewById(R.id.tv_exam_pause_continue_tips))
+                .setText(String.format(doneString,String.valueOf(correct),String.valueOf(totalCount)));
+        pauseDialog.show();
+    }
+
+    // 答题卡
+    @Override
+    public void showAnswerCard(boolean isEnable, List<PracticeDetailBean> questionList) {
+        // Created once with the first question list and isEnable; later calls reuse it and ignore
+        // new arguments.
+        if (answerCardPopWindow == null) {
+            answerCardPopWindow = new AnswerCardPopWindow(this, presenter, questionList, isEnable);
+        }
+        answerCardPopWindow.showAtLocation(findViewById(R.id.rootview), Gravity.BOTTOM, 0, 0);
+        // Refreshes after showing, so the card reflects the current state.
+        answerCardPopWindow.refresh();
+    }
+
+    @Override
+    public void hideDraft2() {
+        if (answerCardPopWindow != null) {
+            answerCardPopWindow.dismiss();
+        }
+    }
+}

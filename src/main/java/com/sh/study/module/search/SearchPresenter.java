@@ -1,0 +1,131 @@
+package com.sh.study.module.search;
+
+import android.text.TextUtils;
+
+import com.sh.study.ApiUrls;
+import com.sh.study.data.SearchResponse;
+import com.sh.study.data.model.SearchBean;
+import com.sh.study.navigation.Navigator;
+import com.sh.study.other.utils.ToastUtils;
+import com.sh.study.other.http.SOkHttpClientManager;
+import com.sh.study.view.custom.StatusView;
+import com.squareup.okhttp.Request;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Get results through Http.
+ * {@link SearchActivity} use it to show pages.
+ *
+ */
+public class SearchPresenter implements SearchContract.Presenter{
+
+    static final String TAG = SearchPresenter.class.getSimpleName();
+
+    // page size
+    public static final int PAGE_SIZE = 10;
+
+    private SearchContract.View2 view;
+    private List<SearchBean.SearchListBean> results;
+    private String keyword;
+    private boolean refreshing;
+
+    private Navigator navigator;
+
+    public SearchPresenter(SearchContract.View2 view, Navigator navigator){
+        this.navigator = navigator;
+        this.view = view;
+        this.view.attachPresenter(this);
+    }
+
+    @Override
+    public void onItemClick(SearchBean.SearchListBean detail) {
+        navigator.openPageTypeThree(detail.id);
+    }
+
+    @Override
+    public void initialize(){
+
+    }
+
+
+    @Override
+    public void refresh(){
+
+    }
+
+    @Override
+    public void search(String keyword, final boolean refresh){
+        // Stored in a field because the async callback reads it later to choose between replacing
+        // and appending.
+        refreshing = refresh;
+
+        // An empty keyword only shows a toast; no request is sent and the refresh header is left
+        // as it is.
+        if (TextUtils.isEmpty(keyword)){
+            view.showToast("请输入搜索内容");
+            return;
+        }
+
+        if (refreshing){
+            view.showStatus(StatusView.STATUS.LOADING);
+        }
+
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put("keywords", keyword);
+
+        if (refreshing){
+            parameters.put("pageIndex", "0");
+        } else {
+            // Sends the count of items already loaded, for example 20 after two full pages, and 0
+            // if nothing has loaded yet.
+            parameters.put("pageIndex", String.valueOf(results == null ? 0 : results.size()));
+        }
+
+
+        SOkHttpClientManager.requestAsync(new ApiUrls().searchQuestionUrl, new SOkHttpClientManager.ResultCallback<SearchResponse>(){
+
+            @Override
+            public void onError(Request request, Exception e) {
+                view.showStatus(StatusView.STATUS.ERROR);
+            }
+
+            @Override
+            public void onResponse(SearchResponse response) {
+                // Any missing level or an empty list counts as no data.
+                if (response == null || response.res == null || response.res.list == null || response.res.list.size() == 0){
+                    // While paging with items already shown, an empty reply means the end of the
+                    // list: keep the list and just stop the spinner.
+                    if (!refreshing && results != null && results.size() > 0){
+                        ToastUtils.show("已经到底了");
+                        view.hideRefresh();
+                    } else {
+                        view.showStatus(StatusView.STATUS.NOTHING);
+                    }
+                } else {
+                    view.showStatus(StatusView.STATUS.INVISIBLE);
+                    if (refreshing){
+                        // A refresh drops the earlier results and keeps the server's list as the
+                        // new base.
+                        results = response.res.list;
+                    } else {
+                        // If nothing was loaded before, a load-more result is not stored, but the
+                        // old value is still passed on.
+                        if (results != null){
+                            results.addAll(response.res.list);
+
+                        }
+                    }
+
+                    view.showResults(results);
+
+                }
+
+            }
+        }, TAG, parameters);
+
+    }
+
+}
