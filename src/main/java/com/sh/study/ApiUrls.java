@@ -2,7 +2,8 @@ package com.sh.study;
 
 public class ApiUrls {
     public static String scheme = "http";
-    public static String baseUrl = scheme + "://www.examprep.example/api";
+    // the system property study.baseUrl points the app at another backend (e.g. the stand-in server)
+    public static String baseUrl = System.getProperty("study.baseUrl", scheme + "://www.examprep.example/api");
 
     // user
 

@@ -13,7 +13,7 @@ public abstract class BaseFragment extends Fragment {
     private View rootView = null;
 
     @Override
-    public void e(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         // 有意留空
     }
 

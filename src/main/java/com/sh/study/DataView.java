@@ -6,5 +6,5 @@ public interface DataView<T> {
 
     void showStatus(StatusView.STATUS status);
 
-    void showData(T data);
+    void setPresenter(T presenter);
 }

@@ -40,7 +40,7 @@ public class StudyApplication extends Application {
         Connector.getDatabase();
         //初始化请求头
         SOkHttpClientManager.getInstance().setHeaders(getRequestHeaders());
-        MobclickAgent.b(true);
+        MobclickAgent.setCatchUncaughtExceptions(true);
     }
 
     public void addActivity(Activity activity) {

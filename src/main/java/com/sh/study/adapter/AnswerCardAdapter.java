@@ -107,7 +107,7 @@ public class AnswerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void applyState(int state, TextView itemView) {
 
-        itemView.setTextColor(ContextCompat.c(context, R.color.white_ffffff));
+        itemView.setTextColor(ContextCompat.getColor(context, R.color.white_ffffff));
 
         switch (state) {
 
@@ -125,7 +125,7 @@ public class AnswerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             case 0:
                 itemView.setBackgroundResource(R.drawable.option_uncheck_oval);
-                itemView.setTextColor(ContextCompat.c(context, R.color.gray_333333));
+                itemView.setTextColor(ContextCompat.getColor(context, R.color.gray_333333));
                 break;
 
         }

@@ -2,25 +2,25 @@ package com.sh.study.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * Pager adapter with no pages: the count is 0, so the null fragment from a() should never be
+ * Pager adapter with no pages: the count is 0, so the null fragment from getItem() should never be
  * requested.
  */
-public class EmptyPagerAdapter extends ag {
+public class EmptyPagerAdapter extends FragmentPagerAdapter {
 
     public EmptyPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return null;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 0;
     }
 }

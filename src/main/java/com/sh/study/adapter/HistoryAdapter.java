@@ -79,7 +79,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             holder.tvFinish.setText("已完成");
         }
 
-        holder.tvFinish.setTextColor(ContextCompat.c(context,TextUtils.equals("1",items.get(position).type) ? R.color.red_ff6666 : R.color.blue_23b4de));
+        holder.tvFinish.setTextColor(ContextCompat.getColor(context,TextUtils.equals("1",items.get(position).type) ? R.color.red_ff6666 : R.color.blue_23b4de));
         holder.tvFinish.setBackgroundResource(TextUtils.equals("1",items.get(position).type) ? R.drawable.shape_history_unfinish : R.drawable.shape_history_finish);
     }
 

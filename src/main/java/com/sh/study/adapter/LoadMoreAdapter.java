@@ -42,15 +42,15 @@ public abstract class LoadMoreAdapter<D, VH extends RecyclerView.ViewHolder> ext
 
             // Paging is wired only for LinearLayoutManager; with any other layout manager,
             // loadMoreListener is never called.
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    totalCount = layoutManager.U();
-                    firstVisible = layoutManager.G();
+                    totalCount = layoutManager.getItemCount();
+                    firstVisible = layoutManager.findFirstVisibleItemPosition();
 
-                    visibleCount = layoutManager.s();
+                    visibleCount = layoutManager.getChildCount();
 
                     // Scrolled to the end: ask for the next page
                     if (getHasMore() && !loading && firstVisible + visibleCount >= totalCount && dy != 0) {

@@ -96,22 +96,22 @@ public class OptionAdapter extends RecyclerView.Adapter {
         switch (state) {
 
             case 1:
-                itemView.setTextColor(ContextCompat.c(context,R.color.white_ffffff));
+                itemView.setTextColor(ContextCompat.getColor(context,R.color.white_ffffff));
                 itemView.setBackgroundResource(R.drawable.option_check_oval);
                 break;
 
             case 2:
-                itemView.setTextColor(ContextCompat.c(context,R.color.white_ffffff));
+                itemView.setTextColor(ContextCompat.getColor(context,R.color.white_ffffff));
                 itemView.setBackgroundResource(R.drawable.option_wrong_check_oval);
                 break;
 
             case 3:
-                itemView.setTextColor(ContextCompat.c(context,R.color.white_ffffff));
+                itemView.setTextColor(ContextCompat.getColor(context,R.color.white_ffffff));
                 itemView.setBackgroundResource(R.drawable.option_check_oval);
                 break;
 
             case 0:
-                itemView.setTextColor(ContextCompat.c(context,R.color.gray_333333));
+                itemView.setTextColor(ContextCompat.getColor(context,R.color.gray_333333));
                 itemView.setBackgroundResource(R.drawable.option_uncheck_oval);
                 break;
 

@@ -3,7 +3,7 @@ package com.sh.study.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.sh.study.BaseFragment;
 import com.sh.study.data.model.PracticeDetailBean;
@@ -16,7 +16,7 @@ import java.util.List;
  * One page per PracticeDetailBean. Beans with viewType 1 become TitleFragment pages and all others
  * become DoFragment pages.
  */
-public class PracticePagerAdapter extends ag {
+public class PracticePagerAdapter extends FragmentPagerAdapter {
     private List<PracticeDetailBean> beans;
     private int count;
 
@@ -27,7 +27,7 @@ public class PracticePagerAdapter extends ag {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         PracticeDetailBean bean = beans.get(position);
         // Overwrites the shared count on the bean before it is parceled, so every page receives
@@ -42,13 +42,13 @@ public class PracticePagerAdapter extends ag {
         }
         Bundle b = new Bundle();
         b.putParcelable("data", bean);
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
 
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null bean list yields no pages.
         return beans == null ? 0 : beans.size();
     }

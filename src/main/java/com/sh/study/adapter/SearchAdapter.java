@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.sh.study.R;
 import com.sh.study.data.model.SearchBean;
-import com.sh.study.other.utils.TextViewUtils;
+import com.sh.study.other.util.TextViewUtils;
 
 import java.util.List;
 

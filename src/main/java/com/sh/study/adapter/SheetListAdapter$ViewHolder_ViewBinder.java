@@ -4,12 +4,12 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 /**
- * Binder for SheetListAdapter.ViewHolder; it delegates to SheetListViewHolderUnbinder.
+ * Binder for SheetListAdapter.ViewHolder; it delegates to SheetViewHolderUnbinder.
  */
 public final class SheetListAdapter$ViewHolder_ViewBinder
   implements butterknife.internal.ViewBinder<SheetListAdapter.ViewHolder> {
   @Override
   public Unbinder bind(Finder finder, SheetListAdapter.ViewHolder target, Object source) {
-    return new SheetListViewHolderUnbinder<>(target, finder, source);
+    return new SheetViewHolderUnbinder<>(target, finder, source);
   }
 }

@@ -7,21 +7,21 @@ import android.widget.TextView;
 import com.sh.study.R;
 import com.sh.study.data.model.TreeNodeBean;
 
-import tellh.com.recyclertreeview_lib.d;
-import tellh.com.recyclertreeview_lib.f;
+import tellh.com.recyclertreeview_lib.TreeNode;
+import tellh.com.recyclertreeview_lib.TreeViewBinder;
 
 /**
- * Tree row binding. The connector lines and the toggle icon are set from flags on the tree node d.
+ * Tree row binding. The connector lines and the toggle icon are set from flags on the tree node.
  */
-public class TreeNodeAdapter extends f<TreeNodeAdapter.TreeNodeViewHolder> {
+public class TreeNodeAdapter extends TreeViewBinder<TreeNodeAdapter.TreeNodeViewHolder> {
 
     @Override
-    public void a(TreeNodeAdapter.TreeNodeViewHolder viewHolder, int position, d node) {
+    public void bindView(TreeNodeAdapter.TreeNodeViewHolder viewHolder, int position, TreeNode node) {
         bindNode(viewHolder, position, node);
     }
 
     @Override
-    public TreeNodeViewHolder b(View view) {
+    public TreeNodeViewHolder provideViewHolder(View view) {
         return createViewHolder(view);
     }
 
@@ -33,13 +33,13 @@ public class TreeNodeAdapter extends f<TreeNodeAdapter.TreeNodeViewHolder> {
      * Each branch sets all three line views explicitly, so recycled rows never keep the visibility
      * left by a previous node.
      */
-    public void bindNode(TreeNodeViewHolder viewHolder, int position, d node) {
+    public void bindNode(TreeNodeViewHolder viewHolder, int position, TreeNode node) {
 
         // This cast assumes every node carries a TreeNodeBean; any other content throws
         // ClassCastException.
-        TreeNodeBean bean = (TreeNodeBean) node.d();
+        TreeNodeBean bean = (TreeNodeBean) node.getContent();
         viewHolder.title.setText(bean.name);
-        if (node.b()) {
+        if (node.isRoot()) {
             viewHolder.topLine.setVisibility(View.VISIBLE);
             viewHolder.line.setVisibility(View.GONE);
             viewHolder.longLine.setVisibility(View.VISIBLE);
@@ -48,8 +48,8 @@ public class TreeNodeAdapter extends f<TreeNodeAdapter.TreeNodeViewHolder> {
             viewHolder.line.setVisibility(View.VISIBLE);
             viewHolder.topLine.setVisibility(View.GONE);
         }
-        // When node.c() is true the toggle icon is hidden, and otherwise it is shown.
-        if (node.c())
+        // When node.isLeaf() is true the toggle icon is hidden, and otherwise it is shown.
+        if (node.isLeaf())
             viewHolder.toggle.setVisibility(View.GONE);
         else viewHolder.toggle.setVisibility(View.VISIBLE);
     }
@@ -59,7 +59,7 @@ public class TreeNodeAdapter extends f<TreeNodeAdapter.TreeNodeViewHolder> {
         return R.layout.item_collect_child;
     }
 
-    public static class TreeNodeViewHolder extends f.a {
+    public static class TreeNodeViewHolder extends TreeViewBinder.ViewHolder {
         public TextView title;
         public ImageView toggle;
         public View line,longLine,topLine;

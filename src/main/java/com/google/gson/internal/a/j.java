@@ -19,7 +19,7 @@ public final class j extends TypeAdapter {
     public static final TypeAdapterFactory a = new TypeAdapterFactory() {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-            return type.a() == Date.class ? (TypeAdapter<T>) new j() : null;
+            return type.getRawType() == Date.class ? (TypeAdapter<T>) new j() : null;
         }
     };
     private final DateFormat b = new SimpleDateFormat("MMM d, yyyy");
@@ -37,11 +37,11 @@ public final class j extends TypeAdapter {
     public synchronized Date a(JsonReader in) throws IOException {
         Date date;
         if (in.peek() == JsonToken.NULL) {
-            in.j();
+            in.nextNull();
             date = null;
         } else {
             try {
-                date = new java.sql.Date(this.b.parse(in.h()).getTime());
+                date = new java.sql.Date(this.b.parse(in.nextString()).getTime());
             } catch (ParseException e) {
                 throw new JsonSyntaxException(e);
             }
@@ -50,6 +50,6 @@ public final class j extends TypeAdapter {
     }
 
     public synchronized void a(JsonWriter out, Date value) throws IOException {
-        out.b(value == null ? null : this.b.format(value));
+        out.value(value == null ? null : this.b.format(value));
     }
 }

@@ -19,7 +19,7 @@ public final class k extends TypeAdapter {
     public static final TypeAdapterFactory a = new TypeAdapterFactory() {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-            return type.a() == Time.class ? (TypeAdapter<T>) new k() : null;
+            return type.getRawType() == Time.class ? (TypeAdapter<T>) new k() : null;
         }
     };
     private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
@@ -37,11 +37,11 @@ public final class k extends TypeAdapter {
     public synchronized Time a(JsonReader in) throws IOException {
         Time time;
         if (in.peek() == JsonToken.NULL) {
-            in.j();
+            in.nextNull();
             time = null;
         } else {
             try {
-                time = new Time(this.b.parse(in.h()).getTime());
+                time = new Time(this.b.parse(in.nextString()).getTime());
             } catch (ParseException e) {
                 throw new JsonSyntaxException(e);
             }
@@ -50,6 +50,6 @@ public final class k extends TypeAdapter {
     }
 
     public synchronized void a(JsonWriter out, Time value) throws IOException {
-        out.b(value == null ? null : this.b.format(value));
+        out.value(value == null ? null : this.b.format(value));
     }
 }

@@ -2,6 +2,7 @@ package com.google.gson.internal.a;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -32,8 +33,8 @@ final class l<T> extends TypeAdapter<T> {
         TypeAdapter delegate = this.b;
         Type runtimeType = a(this.c, value);
         if (runtimeType != this.c) {
-            delegate = this.a_4.getAdapter(TypeToken.b(runtimeType));
-            if ((delegate instanceof i.a) && !(this.b instanceof i.a)) {
+            delegate = this.a_4.getAdapter(TypeToken.get(runtimeType));
+            if ((delegate instanceof ReflectiveTypeAdapterFactory.Adapter) && !(this.b instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                 delegate = this.b;
             }
         }

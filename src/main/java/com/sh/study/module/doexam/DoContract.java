@@ -12,7 +12,7 @@ import com.sh.study.adapter.OptionAdapter;
 import com.sh.study.data.model.PracticeDetailBean;
 import com.sh.study.view.dialog.AnswerCardPopWindow;
 import com.sh.study.view.dialog.ComitDialog;
-import com.sh.study.view.dialog.ExamDialog;
+import com.sh.study.view.dialog.MoreBarPopWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,31 +25,47 @@ public interface DoContract {
     /**
      * 考试页面的 Presenter
      */
-    interface DoExamView extends TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, Initializable, AnswerCardPopWindow.Callback, ComitDialog.Callback, ExamDialog.Callback {
+    interface DoExamView extends TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, AnswerCardPopWindow.OnCardActionListener, ComitDialog.ComitDialogListener, MoreBarPopWindow.MoreBarListener {
         /**
          * position is the sub-question page index given to OptionAdapter, or -1 for a question
          * without sub-questions.
          */
         void onOptionSelected(int position, PracticeDetailBean choiceBean, PracticeDetailBean.OptionBean optionBean);
 
-        void pauseExam();
+        void updateProgress();
 
-        void commitExam();
+        void submitAnswers(int commitType);
 
-        void showAnswerCard();
+        void showAnswerSheet();
 
-        boolean isDraftMode();
+        boolean hasAnswers();
 
         boolean isAnalysisMode();
 
-        boolean hasNextQuestion();
+        boolean isCollected();
 
         /**
-         * Called when an answer or draft changes so it can be saved for the given paper and item.
+         * Shows the commit/exit dialog; index comes back through onConfirm to submitAnswers.
          */
-        void onAnswerChanged(int position, String paper_id, String item_id, String draft, String paper_miss_id, int status);
+        void showDialog(int commitType, String positive, String negative, String title, String content, int index);
 
-        void onPracticeChanged(PracticeDetailBean detailBean);
+        void notifyChildIndex(PracticeDetailBean detailBean);
+
+        void onStart();
+
+        void loadPaper();
+
+        void onRestart();
+
+        void resumeTimer();
+
+        void showSubmitDialog(int commitType);
+
+        void showQuestion(PracticeDetailBean detailBean);
+
+        void onPause();
+
+        void toggleCollect();
     }
 
     /**
@@ -62,7 +78,7 @@ public interface DoContract {
 
         void showTitle(String title);
 
-        void showQuestionInfo(String title, String stem, String material, String explain, int status);
+        void showQuestionInfo(String content, String positive, String negative, String title, int index);
 
         void showQuestionList(ArrayList<PracticeDetailBean> list);
 
@@ -74,7 +90,7 @@ public interface DoContract {
 
         void setDraftVisible(boolean visible);
 
-        void setProgress(int positon);
+        void selectTab(int positon);
 
         void setMoreVisible(boolean visible);
 

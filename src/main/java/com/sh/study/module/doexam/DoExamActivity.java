@@ -26,14 +26,13 @@ import com.sh.study.view.custom.DraftTestView;
 import com.sh.study.view.custom.StatusView;
 import com.sh.study.view.dialog.AnswerCardPopWindow;
 import com.sh.study.view.dialog.ComitDialog;
-import com.sh.study.view.dialog.MorePopWindow;
+import com.sh.study.view.dialog.MoreBarPopWindow;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The activity acts as the view; the presenter is supplied through attachPresenter and then stored
- * with setPresenter.
+ * The activity acts as the view; the presenter hands itself over through setPresenter.
  */
 public class DoExamActivity extends BaseActivity implements DoContract.DoExamPresenter {
 
@@ -61,14 +60,9 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
     /**
      * Created on first use and reused on later calls.
      */
-    MorePopWindow moreMenu;
+    MoreBarPopWindow moreMenu;
 
     private AnswerCardPopWindow answerCardPopWindow;
-
-    @Override
-    public void attachPresenter(Object presenter) {
-        setPresenter((DoContract.DoExamView) presenter);
-    }
 
     @Override
     public int getLayoutId() {
@@ -80,14 +74,14 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
         // The model must exist before the presenter is built, because the presenter receives it.
         model = new Navigator(this);
         // the presenter attaches itself to this view
-        new DoExamPresenterImpl(this,model);
+        new DoExamPresenter(this,model);
 
-        // The retry action calls presenter.reload, so presenter must be set by the time a retry
+        // The retry action calls presenter.loadPaper, so presenter must be set by the time a retry
         // happens.
         mStatusView.setOnclickCallBack(new StatusView.OnRetryListener() {
             @Override
             public void onRetry() {
-                presenter.reload();
+                presenter.loadPaper();
             }
         });
     }
@@ -106,7 +100,7 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
     public void showQuestionPage(List<PracticeDetailBean> list, int size) {
         // A new adapter is created for every call, replacing the old one.
         mViewPager.setAdapter(new PracticePagerAdapter(getSupportFragmentManager(), list, size));
-        mViewPager.a(presenter);
+        mViewPager.addOnPageChangeListener(presenter);
     }
 
     public DoContract.DoExamView getPresenter(){
@@ -138,7 +132,7 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
                 @Override
                 public void run() {
                     mViewPager.setCurrentItem(detail.position);
-                    presenter.onPageShown(detail);
+                    presenter.notifyChildIndex(detail);
                 }
             });
         }
@@ -228,10 +222,10 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
             case R.id.iv_draft_undo:mDraftContent.undo();break;
             case R.id.iv_draft_redo:mDraftContent.redo();break;
             case R.id.iv_time:
-                presenter.onTimeClick();
+                presenter.updateProgress();
                 break;
             case R.id.iv_answersheet:
-                presenter.onAnswerSheetClick();
+                presenter.showAnswerSheet();
                 break;
             default:
                 break;
@@ -243,9 +237,9 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
         if(moreEnable){
             // Created lazily, but its data is rebound every time it is shown.
             if(moreMenu == null){
-                moreMenu = new MorePopWindow(this, presenter);
+                moreMenu = new MoreBarPopWindow(this, presenter);
             }
-            moreMenu.bindData(presenter.getMenuData());
+            moreMenu.setCollected(presenter.isCollected());
             moreMenu.showAsDropDown(findViewById(R.id.iv_more));
         }
     }
@@ -262,7 +256,7 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
 
         // When the presenter allows it, the activity exits at once, even if the draft panel is
         // open.
-        if(presenter.canExitDirectly()){
+        if(presenter.isAnalysisMode()){
             super.onBackPressed();
             return;
         }
@@ -277,10 +271,10 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
             return;
         }
 
-        if(presenter.needExitConfirm()){
+        if(presenter.hasAnswers()){
             // Asks before exiting; the dialog text says unfinished practice is saved to the
             // practice history.
-            presenter.showCommitDialog(1,"退出","取消","确定要退出练习","退出后未完成的练习会保存在练习历史中",0);
+            presenter.showDialog(1,"退出","取消","确定要退出练习","退出后未完成的练习会保存在练习历史中",0);
         }else{
             super.onBackPressed();
         }
@@ -293,10 +287,10 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
 
     @Override
     public void setDraftVisible(boolean visible) {
-        // The icons and the time text swap: a true value shows the time text and hides both icons.
+        // A true value (analysis) hides both icons and the time text.
         mIvTime.setVisibility(visible?View.GONE:View.VISIBLE);
         mDraft.setVisibility(visible?View.GONE:View.VISIBLE);
-        mTime.setVisibility(visible?View.VISIBLE:View.GONE);
+        mTime.setVisibility(visible?View.GONE:View.VISIBLE);
     }
 
     @Override
@@ -305,18 +299,18 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
     }
 
     @Override
-    public void showQuestionInfo(String rightCount, String total, String percent, String rank, int sort) {
+    public void showQuestionInfo(String content, String positive, String negative, String title, int index) {
         // Created on first use with the presenter attached, then reused.
         if(commitDialog==null){
             commitDialog = new ComitDialog(this);
-            commitDialog.setPresenter(presenter);
+            commitDialog.setListener(presenter);
         }
         // Values are placed into the dialog's text slots as they arrive.
-        commitDialog.setConfirmText(rightCount);
-        commitDialog.setMessage(rank);
-        commitDialog.setCancelText(total);
-        commitDialog.setTitleText(percent);
-        commitDialog.setType(sort);
+        commitDialog.setOkText(positive);
+        commitDialog.setContent(content);
+        commitDialog.setCancelText(negative);
+        commitDialog.setTitleText(title);
+        commitDialog.setRequestCode(index);
         commitDialog.show();
     }
 
@@ -333,18 +327,18 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
     public void showQuestionList(ArrayList<PracticeDetailBean> list) {
         // Shows the tab bar, then builds one tab per item title.
         mTab.setVisibility(View.VISIBLE);
-        mTab.c();
+        mTab.removeAllTabs();
         for(PracticeDetailBean item : list){
-            TabLayout.Tab tab = mTab.newTab().a(item.title);
-            mTab.a(tab);
+            TabLayout.Tab tab = mTab.newTab().setText(item.title);
+            mTab.addTab(tab);
         }
-        mTab.a(presenter);
+        mTab.addOnTabSelectedListener(presenter);
     }
 
     @Override
-    public void setProgress(int index) {
+    public void selectTab(int index) {
         // Throws if index has no tab.
-        mTab.getTabAt(index).f();
+        mTab.getTabAt(index).select();
 
     }
 
@@ -371,7 +365,7 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
     @Override
     protected void onDestroy() {
         // The presenter is released before the superclass teardown.
-        presenter.destroy();
+        presenter.onPause();
         super.onDestroy();
     }
 
@@ -387,7 +381,7 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
                 @Override
                 public void onClick(View view) {
                     // The exam resumes before the dialog is dismissed.
-                    presenter.resumeExam();
+                    presenter.resumeTimer();
                     pauseDialog.dismiss();
                 }
             });
@@ -408,9 +402,9 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
         if (answerCardPopWindow == null) {
             answerCardPopWindow = new AnswerCardPopWindow(this, presenter, questionList, isEnable);
         }
-        answerCardPopWindow.showAtLocation(findViewById(R.id.rootview), Gravity.BOTTOM, 0, 0);
+        answerCardPopWindow.showAtLocation((View) findViewById(R.id.rootview), Gravity.BOTTOM, 0, 0);
         // Refreshes after showing, so the card reflects the current state.
-        answerCardPopWindow.refresh();
+        answerCardPopWindow.refreshCards();
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.util.TimerTask;
  * Presenter for one exam page: loads the paper, flattens it into answerable items, keeps the
  * answers and the elapsed-time timer, and submits.
  */
-public class DoExamPresenter implements DoContract.ExamPresenter {
+public class DoExamPresenter implements DoContract.DoExamView {
 
     public static final int TYPE_MINI = 0;
     public static final int TYPE_SHEET = 1;
@@ -50,7 +50,7 @@ public class DoExamPresenter implements DoContract.ExamPresenter {
     final static String TAG = DoExamPresenter.class.getSimpleName();
     public boolean isAnalysis;
     private Navigator navigator;
-    private DoContract.DoExamView view;
+    private DoContract.DoExamPresenter view;
     private List<PracticeDetailBean> questions;
     private HashMap<String, SheetCommit> answers = new HashMap<>();
     private Timer timer;
@@ -76,11 +76,11 @@ public class DoExamPresenter implements DoContract.ExamPresenter {
      * setPresenter runs before loadPaper so the view is wired when the request starts. Bus
      * registration is undone in onPause.
      */
-    public DoExamPresenter(DoContract.DoExamView view, Navigator navigator) {
+    public DoExamPresenter(DoContract.DoExamPresenter view, Navigator navigator) {
         this.navigator = navigator;
         this.view = view;
         this.view.setPresenter(this);
-        EventBus.getBus().register(this);
+        EventBus.getInstance().register(this);
         loadPaper();
     }
 
@@ -146,18 +146,18 @@ public class DoExamPresenter implements DoContract.ExamPresenter {
             isAnalysis = true;
         } else if (pageType == TYPE_CATEGORY) {
             url = new ApiUrls().collectIndexUrl;
-            param.put("type", pageId);
+            param.put("type", intent.getStringExtra(EXTRA_PAGE_ID));
         }
         // Runs after every branch so the forced analysis flag of TYPE_QUESTION is included.
         view.setDraftVisible(isAnalysis);
         SOkHttpClientManager.post(url, new SOkHttpClientManager.ResultCallback<MiniResponse>() {
             @Override
-            public void onFailure(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showStatus(StatusView.STATUS.ERROR);
             }
 
             @Override
-            public void onSuccess(MiniResponse response) {
+            public void onResponse(MiniResponse response) {
                 if (response != null && response.res != null) {
 
                     questions = response.res.list;
@@ -201,7 +201,7 @@ public class DoExamPresenter implements DoContract.ExamPresenter {
 
     @Override
     public void updateProgress() {
-        view.setQuestionProgress(questionCount, answers.size());
+        view.setSplitHeight(questionCount, answers.size());
         stopTimer();
     }
 
@@ -292,7 +292,7 @@ public class DoExamPresenter implements DoContract.ExamPresenter {
                     Message message = new Message();
                     message.what = 4;
                     message.setData(bundle);
-                    EventBus.getBus().post(message);
+                    EventBus.getInstance().post(message);
                 }
             }, 300);
         }
@@ -450,7 +450,7 @@ public class DoExamPresenter implements DoContract.ExamPresenter {
      */
     @Override
     public void onPause() {
-        EventBus.getBus().unregister(this);
+        EventBus.getInstance().unregister(this);
         if (!isAnalysis && questions != null && commitType != MODE_SUBMIT && hasAnswered) {
             submitAnswers(1);
         }
@@ -501,12 +501,12 @@ public class DoExamPresenter implements DoContract.ExamPresenter {
             param.put("qid", questions.get(currentIndex).id);
             SOkHttpClientManager.post(new ApiUrls().collectAddUrl, new SOkHttpClientManager.ResultCallback<BaseResponse>() {
                 @Override
-                public void onFailure(Request request, Exception e) {
+                public void onError(Request request, Exception e) {
 
                 }
 
                 @Override
-                public void onSuccess(BaseResponse response) {
+                public void onResponse(BaseResponse response) {
                     if (response != null && response.state == 0) {
                         if (TextUtils.equals(questions.get(currentIndex).is_collect, "0")) {
                             questions.get(currentIndex).is_collect = "1";
@@ -555,13 +555,13 @@ public class DoExamPresenter implements DoContract.ExamPresenter {
             view.showStatus(StatusView.STATUS.LOADING);
             SOkHttpClientManager.post(url, new SOkHttpClientManager.ResultCallback<CommitResponse>() {
                 @Override
-                public void onFailure(Request request, Exception e) {
+                public void onError(Request request, Exception e) {
                     submitting = false;
                     view.showStatus(StatusView.STATUS.ERROR);
                 }
 
                 @Override
-                public void onSuccess(CommitResponse response) {
+                public void onResponse(CommitResponse response) {
                     view.showStatus(StatusView.STATUS.NOTHING);
                     submitting = false;
                     // The report opens only for a MODE_SUBMIT commit while the draft view is
@@ -632,7 +632,7 @@ public class DoExamPresenter implements DoContract.ExamPresenter {
             PracticeDetailBean bean = questions.get(position);
             if (pageType == DoExamPresenter.TYPE_SHEET) {
                 if (bean != null && typeHeaderMap.get(bean.typeid) != null) {
-                    view.setProgress(typeHeaderMap.get(bean.typeid).tabIndex);
+                    view.selectTab(typeHeaderMap.get(bean.typeid).tabIndex);
                 }
                 view.setMoreVisible(bean.viewType != 1);
             }
@@ -653,6 +653,38 @@ public class DoExamPresenter implements DoContract.ExamPresenter {
     @Override
     public boolean isCollected() {
         return questions == null ? false : TextUtils.equals(questions.get(currentIndex).is_collect, "1");
+    }
+
+    @Override
+    public void onCommit(int code) {
+        showSubmitDialog(code);
+    }
+
+    @Override
+    public void onCardSelected(PracticeDetailBean selected) {
+        showQuestion(selected);
+    }
+
+    @Override
+    public void onConfirm(int requestCode) {
+        submitAnswers(requestCode);
+    }
+
+    @Override
+    public void onCancel() {
+        view.finishExam();
+        resumeTimer();
+    }
+
+    @Override
+    public void onCollect() {
+        toggleCollect();
+    }
+
+    @Override
+    public void onShare() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, new ApiUrls().sharePageUrl + questions.get(currentIndex).id);
+        view.getActivity().startActivity(Intent.createChooser(share, null));
     }
 
     /**

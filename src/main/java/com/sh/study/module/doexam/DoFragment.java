@@ -51,7 +51,7 @@ public class DoFragment extends BaseFragment implements DoContract.DoView {
 
     @Override
     public View createView() {
-        View view = View.inflate(q(), R.layout.fragment_do, null);
+        View view = View.inflate(getContext(), R.layout.fragment_do, null);
         return view;
     }
 
@@ -60,8 +60,8 @@ public class DoFragment extends BaseFragment implements DoContract.DoView {
         // The presenter is expected to hand itself back through setPresenter during construction,
         // so presenter is set before initialize is called; the cast assumes the host activity is
         // DoExamActivity.
-        new DoPresenterImpl(this, new Navigator(q()), ((DoExamActivity) d_()).getPresenter());
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        new PracticeItemPresenter(this, new Navigator(getContext()), ((DoExamActivity) getActivity()).getPresenter());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         presenter.initialize();
     }
 
@@ -73,7 +73,7 @@ public class DoFragment extends BaseFragment implements DoContract.DoView {
             // Three spaces separate the number from the stem; only the first order.length()
             // characters are coloured, so the span never covers the content.
             SpannableString string = new SpannableString(order + "   " + content);
-            string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(q(), R.color.blue_23b4de)), 0, order.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue_23b4de)), 0, order.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mStem.setText(string);
         }
     }
@@ -83,7 +83,7 @@ public class DoFragment extends BaseFragment implements DoContract.DoView {
     public void showOptions(PracticeDetailBean detailBean) {
         // In analysis mode the adapter gets no listener, so options cannot be answered; -1 marks a
         // stem without sub-questions.
-        mRecyclerView.setAdapter(detailBean.isAnalysis ? new OptionAdapter(q(), detailBean.answer, null, -1) : new OptionAdapter(q(), detailBean.answer, presenter, -1));
+        mRecyclerView.setAdapter(detailBean.isAnalysis ? new OptionAdapter(getContext(), detailBean.answer, null, -1) : new OptionAdapter(getContext(), detailBean.answer, presenter, -1));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class DoFragment extends BaseFragment implements DoContract.DoView {
 
     @Override
     public Bundle getBundle() {
-        return n();
+        return getArguments();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DoFragment extends BaseFragment implements DoContract.DoView {
         }
         // Cleared first so a repeated call replaces the pager instead of stacking a second one.
         mSplitView.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(q());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.view_split, null);
         indexText = (TextView) view.findViewById(R.id.tv_index);
         // The counter starts at the first sub-question's showPosition, not at its list index.
@@ -136,28 +136,28 @@ public class DoFragment extends BaseFragment implements DoContract.DoView {
                 explain.setText(detailBean.explain.replace("\\n", "\n"));
             }
             RecyclerView option = (RecyclerView) optionView.findViewById(R.id.rv_option);
-            option.setLayoutManager(new LinearLayoutManager(q()));
+            option.setLayoutManager(new LinearLayoutManager(getContext()));
             // Each page's adapter gets its page index i, so a selection can be traced back to its
             // sub-question.
-            option.setAdapter(bean.isAnalysis ? new OptionAdapter(q(), detailBean.answer, null, i) : new OptionAdapter(q(), detailBean.answer, presenter, i));
+            option.setAdapter(bean.isAnalysis ? new OptionAdapter(getContext(), detailBean.answer, null, i) : new OptionAdapter(getContext(), detailBean.answer, presenter, i));
             views.add(optionView);
         }
         viewPager.setAdapter(new ViewPagerAdapter(views));
         // The presenter also listens for page changes, which is how the index text follows swipes.
-        viewPager.a(presenter);
+        viewPager.addOnPageChangeListener(presenter);
         mSplitView.addView(view);
-        DisplayMetrics dm = t().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         // The split may shrink to 50dp and grow to the screen height minus 44dp and the status
         // bar; for an 1920px screen at 3x density with a 72px bar, max is 1920-132-72 = 1716px, so
         // it opens at 858px.
-        setSplitHeight(DisplayUtils.dpToPx(50.0F, q()), dm.heightPixels - DisplayUtils.dpToPx(44.0F, q()) - DisplayUtils.getStatusBarHeight(q()));
+        setSplitHeight(DisplayUtils.dpToPx(50.0F, getContext()), dm.heightPixels - DisplayUtils.dpToPx(44.0F, getContext()) - DisplayUtils.getStatusBarHeight(getContext()));
     }
 
     @Override
-    public void j() {
+    public void onDestroy() {
         // The presenter refreshes before the base class handles the callback.
         presenter.refresh();
-        super.j();
+        super.onDestroy();
     }
 
     /**

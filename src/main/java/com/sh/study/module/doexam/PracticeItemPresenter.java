@@ -25,19 +25,19 @@ public class PracticeItemPresenter implements DoContract.DoPresenter {
 
     private DoContract.DoView view;
     private Navigator router;
-    private DoContract.ExamPresenter parentPresenter;
+    private DoContract.DoExamView parentPresenter;
     private PracticeDetailBean currentBean;
 
-    public PracticeItemPresenter(DoContract.DoView mView, Navigator router, DoContract.ExamPresenter parentPresenter) {
+    public PracticeItemPresenter(DoContract.DoView mView, Navigator router, DoContract.DoExamView parentPresenter) {
         this.view = mView;
         this.router = router;
         this.view.setPresenter(this);
         this.parentPresenter = parentPresenter;
-        EventBus.getBus().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
-    public void loadData() {
+    public void initialize() {
         Bundle bundle = view.getBundle();
         if (bundle != null) {
             currentBean = bundle.getParcelable("data");
@@ -73,8 +73,8 @@ public class PracticeItemPresenter implements DoContract.DoPresenter {
     }
 
     @Override
-    public void onStop() {
-        EventBus.getBus().unregister(this);
+    public void refresh() {
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PracticeItemPresenter implements DoContract.DoPresenter {
      * out-of-range index forwards nothing. showNext is called in every case.
      */
     @Override
-    public void onOptionClicked(int index, PracticeDetailBean.OptionBean option) {
+    public void onOptionSelected(int index, PracticeDetailBean.OptionBean option) {
         if (parentPresenter != null) {
             if (index == -1) {
                 parentPresenter.onOptionSelected(index, currentBean, option);

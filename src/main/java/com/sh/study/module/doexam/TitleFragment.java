@@ -25,14 +25,14 @@ public class TitleFragment extends BaseFragment implements DoContract.TitleView 
 
     @Override
     public View createView() {
-        View view = View.inflate(q(), R.layout.fragment_title, null);
+        View view = View.inflate(getContext(), R.layout.fragment_title, null);
         return view;
     }
 
     @Override
     public void initData() {
         // The presenter is expected to register itself through setPresenter from its constructor.
-        new TitlePresenterImpl(this);
+        new TitlePresenter(this);
     }
 
     public void setPresenter(DoContract.TitlePresenter presenter) {
@@ -64,6 +64,6 @@ public class TitleFragment extends BaseFragment implements DoContract.TitleView 
      */
     @Override
     public Bundle getBundle() {
-        return n();
+        return getArguments();
     }
 }

@@ -15,11 +15,11 @@ public class TitlePresenter implements DoContract.TitlePresenter {
     public TitlePresenter(DoContract.TitleView mView) {
         this.view = mView;
         this.view.setPresenter(this);
-        loadData();
+        initialize();
     }
 
     @Override
-    public void loadData() {
+    public void initialize() {
         Bundle bundle = view.getBundle();
         if (bundle != null) {
             PracticeDetailBean mBean = (PracticeDetailBean) bundle.getParcelable("data");
@@ -31,7 +31,7 @@ public class TitlePresenter implements DoContract.TitlePresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void refresh() {
 
     }
 }

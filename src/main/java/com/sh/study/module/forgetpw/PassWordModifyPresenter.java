@@ -7,7 +7,7 @@ import com.sh.study.R;
 import com.sh.study.data.BaseResponse;
 import com.sh.study.navigation.Navigator;
 import com.sh.study.navigation.UserInfoManager;
-import com.sh.study.other.bus.MessageBus;
+import com.sh.study.other.bus.EventBus;
 import com.sh.study.other.http.SOkHttpClientManager;
 import com.squareup.okhttp.Request;
 
@@ -31,7 +31,7 @@ public class PassWordModifyPresenter implements PassWordModifyContract.Presenter
         this.view = view;
         this.view.setPresenter(this);
         this.resourceProvider = resourceProvider;
-        MessageBus.getBus().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PassWordModifyPresenter implements PassWordModifyContract.Presenter
      */
     @Override
     public void refresh() {
-        MessageBus.getBus().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PassWordModifyPresenter implements PassWordModifyContract.Presenter
                         if (response.state == 0) {
                             Message msg = Message.obtain();
                             msg.what = 3;
-                            MessageBus.getBus().post(msg);
+                            EventBus.getInstance().post(msg);
                             UserInfoManager.getInstance().clearUserInfo();
                             //需要跳转到登录界面
                             resourceProvider.openLogin();

@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
 
     /**
-     * Set only through attachPresenter, which LoginPresenterImpl calls from its constructor inside
+     * Set only through setPresenter, which LoginPresenterImpl calls from its constructor inside
      * initViews.
      */
     private LoginContract.LoginPresenter presenter;
@@ -64,15 +64,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
      * Created in initViews and set to null in onDestroy, so every use checks it for null first.
      */
     LoadingDialog loadingDialog;
-
-    /**
-     * The presenter calls this back while it is being constructed. The cast fails if anything
-     * other than a LoginPresenter is passed.
-     */
-    @Override
-    public void attachPresenter(Object presenter) {
-        setPresenter((LoginContract.LoginPresenter) presenter);
-    }
 
     @Override
     public int getLayoutId() {

@@ -32,7 +32,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
     public LoginPresenterImpl(LoginContract.LoginView view, Navigator navigator) {
         this.view = view;
         this.navigator = navigator;
-        view.attachPresenter(this);
+        view.setPresenter(this);
         EventBus.getInstance().register(this);
     }
 

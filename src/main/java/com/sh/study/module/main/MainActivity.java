@@ -53,11 +53,6 @@ public class MainActivity extends BaseActivity implements MainContract.BaseView 
     private ArrayList<TextView> tabViews = new ArrayList<>();
 
     @Override
-    public void attachPresenter(Object presenter) {
-        setPresenter((MainContract.BasePresenter) presenter);
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.activity_main;
     }
@@ -97,7 +92,7 @@ public class MainActivity extends BaseActivity implements MainContract.BaseView 
             return;
         }
 
-        BaseFragment fragment = (BaseFragment) j().a(tag);
+        BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
 
         if (fragment == null) {
             fragment = FragmentFactory.createFragment(tag);
@@ -107,30 +102,30 @@ public class MainActivity extends BaseActivity implements MainContract.BaseView 
                 throw new NullPointerException("you should create a new Fragment by Tag" + tag);
             }
 
-            FragmentTransaction fts = j().a();
-            fts.a(viewId, fragment, tag);
+            FragmentTransaction fts = getSupportFragmentManager().beginTransaction();
+            fts.add(viewId, fragment, tag);
             if (currentFragment != null) {
-                fts.b(currentFragment);
+                fts.hide(currentFragment);
             }
-            fts.i();
+            fts.commit();
             currentFragment = fragment;
 
         } else if (currentFragment != fragment) {
-            if (!fragment.y()) {
-                FragmentTransaction fts = j().a();
+            if (!fragment.isAdded()) {
+                FragmentTransaction fts = getSupportFragmentManager().beginTransaction();
                 if (currentFragment != null) {
-                    fts.b(currentFragment);
+                    fts.hide(currentFragment);
                 }
-                fts.a(viewId, fragment, tag);
-                fts.i();
+                fts.add(viewId, fragment, tag);
+                fts.commit();
                 currentFragment = fragment;
             } else {
-                FragmentTransaction fts = j().a();
+                FragmentTransaction fts = getSupportFragmentManager().beginTransaction();
                 if (currentFragment != null) {
-                    fts.b(currentFragment);
+                    fts.hide(currentFragment);
                 }
-                fts.b(fragment);
-                fts.c(fragment).i();
+                fts.hide(fragment);
+                fts.show(fragment).commit();
                 currentFragment = fragment;
             }
 
@@ -144,8 +139,8 @@ public class MainActivity extends BaseActivity implements MainContract.BaseView 
      */
     @OnClick(R.id.tv_mine_main)
     public void clickMine() {
-        mMine.setTextColor(ContextCompat.c(this, R.color.blue_23b4de));
-        Drawable top = ContextCompat.a(this, R.mipmap.sihai_mine_check);
+        mMine.setTextColor(ContextCompat.getColor(this, R.color.blue_23b4de));
+        Drawable top = ContextCompat.getDrawable(this, R.mipmap.sihai_mine_check);
         mMine.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
         showFragment(MineFragment.TAG, R.id.fl_container);
         updateTabStyles(3);
@@ -153,8 +148,8 @@ public class MainActivity extends BaseActivity implements MainContract.BaseView 
 
     @OnClick(R.id.tv_practice_main)
     public void clickPractice() {
-        mPratice.setTextColor(ContextCompat.c(this, R.color.blue_23b4de));
-        Drawable top = ContextCompat.a(this, R.mipmap.sihai_practice_check);
+        mPratice.setTextColor(ContextCompat.getColor(this, R.color.blue_23b4de));
+        Drawable top = ContextCompat.getDrawable(this, R.mipmap.sihai_practice_check);
         mPratice.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
         showFragment(PracticeFragment.TAG, R.id.fl_container);
         updateTabStyles(0);
@@ -162,8 +157,8 @@ public class MainActivity extends BaseActivity implements MainContract.BaseView 
 
     @OnClick(R.id.tv_course_main)
     public void clickCourse() {
-        mCourse.setTextColor(ContextCompat.c(this, R.color.blue_23b4de));
-        Drawable top = ContextCompat.a(this, R.mipmap.sihai_course_check);
+        mCourse.setTextColor(ContextCompat.getColor(this, R.color.blue_23b4de));
+        Drawable top = ContextCompat.getDrawable(this, R.mipmap.sihai_course_check);
         mCourse.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
         showFragment(CourseFragment.TAG, R.id.fl_container);
         updateTabStyles(1);
@@ -171,8 +166,8 @@ public class MainActivity extends BaseActivity implements MainContract.BaseView 
 
     @OnClick(R.id.tv_community_main)
     public void clickCommunity() {
-        mCommunity.setTextColor(ContextCompat.c(this, R.color.blue_23b4de));
-        Drawable top = ContextCompat.a(this, R.mipmap.sihai_community_check);
+        mCommunity.setTextColor(ContextCompat.getColor(this, R.color.blue_23b4de));
+        Drawable top = ContextCompat.getDrawable(this, R.mipmap.sihai_community_check);
         mCommunity.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
         showFragment(CommunityFragment.TAG, R.id.fl_container);
         updateTabStyles(2);
@@ -187,20 +182,20 @@ public class MainActivity extends BaseActivity implements MainContract.BaseView 
             if (i == selectedIndex) {
                 continue;
             } else {
-                tabViews.get(i).setTextColor(ContextCompat.c(this, R.color.gray_666666));
+                tabViews.get(i).setTextColor(ContextCompat.getColor(this, R.color.gray_666666));
                 Drawable top = null;
                 switch (i) {
                     case 0:
-                        top = ContextCompat.a(this, R.mipmap.sihai_practice);
+                        top = ContextCompat.getDrawable(this, R.mipmap.sihai_practice);
                         break;
                     case 1:
-                        top = ContextCompat.a(this, R.mipmap.sihai_course);
+                        top = ContextCompat.getDrawable(this, R.mipmap.sihai_course);
                         break;
                     case 2:
-                        top = ContextCompat.a(this, R.mipmap.sihai_community);
+                        top = ContextCompat.getDrawable(this, R.mipmap.sihai_community);
                         break;
                     case 3:
-                        top = ContextCompat.a(this, R.mipmap.sihai_mine);
+                        top = ContextCompat.getDrawable(this, R.mipmap.sihai_mine);
                         break;
                 }
                 tabViews.get(i).setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);

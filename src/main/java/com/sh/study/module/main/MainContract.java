@@ -25,7 +25,7 @@ public interface MainContract {
     }
 
     /**
-     * Views receive their presenter through attachPresenter from DataView.
+     * Views receive their presenter through setPresenter from DataView.
      */
     interface BaseView extends DataView<BasePresenter> {
         void finishPage();
@@ -53,9 +53,9 @@ public interface MainContract {
 
         public void logout();
 
-        void openRecord();
+        void openLogin();
 
-        void openQa();
+        void openRecord();
     }
 
     /**
@@ -70,6 +70,8 @@ public interface MainContract {
         public void onHistoryClick();
 
         public void onSheetListClick();
+
+        public void onSettingClick();
 
         public ApiService getService();
 

@@ -28,7 +28,7 @@ public class MainPresenter implements MainContract.PracticePresenter {
         // The cast assumes the passed view implements PracticeView; any other BaseView throws
         // ClassCastException here.
         view = (MainContract.PracticeView) practiceView;
-        view.bindPresenter(this);
+        view.setPresenter(this);
         this.navigator = navigator;
     }
 
@@ -121,6 +121,11 @@ public class MainPresenter implements MainContract.PracticePresenter {
     @Override
     public void onSheetListClick() {
         navigator.openSheetList();
+    }
+
+    @Override
+    public void onSettingClick() {
+        navigator.openSetting();
     }
 
     @Override

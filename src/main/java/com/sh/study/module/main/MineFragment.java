@@ -53,18 +53,9 @@ public class MineFragment extends BaseFragment implements MainContract.MineView 
 
     LoadingDialog loadingDialog;
 
-    /**
-     * The cast to BasePresenter and then to MinePresenter in setPresenter fails unless a
-     * MinePresenter is passed.
-     */
-    @Override
-    public void attachPresenter(Object presenter) {
-        this.setPresenter((MainContract.BasePresenter) presenter);
-    }
-
     @Override
     public View createView() {
-        return View.inflate(q(), R.layout.fragment_mine, null);
+        return View.inflate(getContext(), R.layout.fragment_mine, null);
     }
 
     /**
@@ -73,9 +64,9 @@ public class MineFragment extends BaseFragment implements MainContract.MineView 
      */
     @Override
     public void initData() {
-        navigator = new Navigator(q());
+        navigator = new Navigator(getContext());
         new MinePresenterImpl(this, navigator);
-        loadingDialog = new LoadingDialog(q());
+        loadingDialog = new LoadingDialog(getContext());
         loadingDialog.setMessage("加载中");
     }
 
@@ -131,8 +122,8 @@ public class MineFragment extends BaseFragment implements MainContract.MineView 
      * Asks the presenter to load its data each time this override runs, after the base class.
      */
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         presenter.initialize();
     }
 
@@ -140,8 +131,8 @@ public class MineFragment extends BaseFragment implements MainContract.MineView 
      * Lets the presenter release what it holds, after the base class work.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.refresh();
     }
 

@@ -34,7 +34,7 @@ public class MinePresenterImpl implements MainContract.MinePresenter {
      */
     public MinePresenterImpl(MainContract.BaseView homeView, Navigator navigator) {
         this.mView = (MainContract.MineView) homeView;
-        mView.attachPresenter(this);
+        mView.setPresenter(this);
         this.mNavigator = navigator;
         EventBus.getInstance().register(this);
     }
@@ -113,19 +113,13 @@ public class MinePresenterImpl implements MainContract.MinePresenter {
         }, TAG);
     }
 
-    /**
-     * Despite its name, this opens login.
-     */
     @Override
-    public void openRecord() {
+    public void openLogin() {
         mNavigator.openLogin();
     }
 
-    /**
-     * Despite its name, this opens the record page.
-     */
     @Override
-    public void openQa() {
+    public void openRecord() {
         mNavigator.openRecord();
     }
 }

@@ -75,7 +75,7 @@ public class PracticeFragment extends BaseFragment implements MainContract.Pract
 
     @Override
     public void finishPage() {
-        d_().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -208,11 +208,6 @@ public class PracticeFragment extends BaseFragment implements MainContract.Pract
     }
 
     @Override
-    public void attachPresenter(Object presenter) {
-        setPresenter((MainContract.BasePresenter) presenter);
-    }
-
-    @Override
     public Context getContext() {
         return getHostActivity();
     }
@@ -223,7 +218,7 @@ public class PracticeFragment extends BaseFragment implements MainContract.Pract
     }
 
     /**
-     * Constructing MainPresenter calls attachPresenter on this view, which sets mPresenter. The
+     * Constructing MainPresenter calls setPresenter on this view, which sets mPresenter. The
      * presenter must exist before initialize is called.
      */
     @Override
@@ -246,7 +241,7 @@ public class PracticeFragment extends BaseFragment implements MainContract.Pract
      * skip view updates when this is true.
      */
     public boolean isInvalid() {
-        return getHostActivity() == null || z() || A();
+        return getHostActivity() == null || isDetached() || isRemoving();
     }
 
     @OnClick(R.id.iv_history)
@@ -260,14 +255,17 @@ public class PracticeFragment extends BaseFragment implements MainContract.Pract
         mPresenter.onSheetListClick();
     }
 
-    @Override
+    @OnClick(R.id.iv_setting)
+    public void clickSetting() {
+        mPresenter.onSettingClick();
+    }
+
     public void onShow() {
-        super.onShow();
     }
 
     @Override
     public Activity getHostActivity() {
-        return d_();
+        return getActivity();
     }
 
 }

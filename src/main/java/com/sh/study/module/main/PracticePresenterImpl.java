@@ -21,7 +21,7 @@ public class PracticePresenterImpl implements MainContract.BasePresenter {
      */
     public PracticePresenterImpl(MainContract.BaseView homeView, Navigator navigator) {
         this.mView = homeView;
-        mView.attachPresenter(this);
+        mView.setPresenter(this);
         mNavigator = navigator;
         EventBus.getInstance().register(this);
     }

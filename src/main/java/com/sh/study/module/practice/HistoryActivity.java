@@ -18,14 +18,14 @@ import java.util.List;
 
 /**
  * Lists past mock exams; the presenter is created in initViews and assigns itself back through
- * bindPresenter.
+ * setPresenter.
  */
-public class HistoryActivity extends BaseActivity implements HistoryContract.View {
+public class HistoryActivity extends BaseActivity implements HistoryContract.HistoryView {
     @BindView(R.id.titlebar)
     STitleBar mSTitleBar;
     @BindView(R.id.rv_history)
     RecyclerView mRecyclerView;
-    HistoryContract.Presenter presenter;
+    HistoryContract.HistoryPresenter presenter;
 
     @Override
     public int getLayoutId() {
@@ -35,7 +35,7 @@ public class HistoryActivity extends BaseActivity implements HistoryContract.Vie
     @Override
     public void initViews() {
         // Back only; the function button is hidden and its click does nothing.
-        mSTitleBar.init(true, "历史模考", STitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new STitleBar.TitleBarListener() {
+        mSTitleBar.setup(true, "历史模考", STitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new STitleBar.TitleBarListener() {
 
 
             @Override
@@ -50,20 +50,14 @@ public class HistoryActivity extends BaseActivity implements HistoryContract.Vie
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new DividerItemDecoration(this,
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
                 1, R.drawable.divider_recycler));
 
-        // The instance is not kept here; the presenter reaches this field through bindPresenter.
-        new HistoryPresenter(this, new Navigator(this));
+        // The instance is not kept here; the presenter reaches this field through setPresenter.
+        new HistoryPresenterImpl(this, new Navigator(this));
     }
 
-    @Override
-    public void bindPresenter(Object presenter) {
-        // The cast requires a HistoryContract.Presenter; anything else throws ClassCastException.
-        setPresenter((HistoryContract.Presenter) presenter);
-    }
-
-    public void setPresenter(HistoryContract.Presenter presenter) {
+    public void setPresenter(HistoryContract.HistoryPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -24,7 +24,7 @@ public class HistoryPresenterImpl implements HistoryContract.HistoryPresenter {
     public HistoryPresenterImpl(HistoryContract.HistoryView view, Navigator router) {
         this.view = view;
         this.router = router;
-        this.view.showData(this);
+        this.view.setPresenter(this);
         initialize();
     }
 

@@ -21,7 +21,7 @@ import com.sh.study.BaseActivity;
 import com.sh.study.R;
 import com.sh.study.data.model.ReportBean;
 import com.sh.study.navigation.Navigator;
-import com.sh.study.other.utils.DisplayUtils;
+import com.sh.study.other.util.DisplayUtils;
 import com.sh.study.view.custom.STitleBar;
 import com.sh.study.view.custom.StatusView;
 
@@ -33,11 +33,11 @@ import java.util.List;
  * Shows an exam report; showInfo lays out the header by type and showTypeList adds one row per
  * question type.
  */
-public class ReportActivity extends BaseActivity implements ReportContract.View {
+public class ReportActivity extends BaseActivity implements ReportContract.ReportView {
     @BindView(R.id.titlebar)
     STitleBar mSTitleBar;
 
-    private ReportContract.Presenter presenter;
+    private ReportContract.ReportPresenter presenter;
     @BindView(R.id.statusview)
     StatusView mStatusView;
     @BindView(R.id.rl_exploits)
@@ -69,9 +69,9 @@ public class ReportActivity extends BaseActivity implements ReportContract.View 
     public void initViews() {
 
         // Created first so presenter is set before any click can reach onClick.
-        new ReportPresenter(this, new Navigator(this));
+        new ReportPresenterImpl(this, new Navigator(this));
 
-        mSTitleBar.init(true, "练习报告", STitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new STitleBar.TitleBarListener() {
+        mSTitleBar.setup(true, "练习报告", STitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new STitleBar.TitleBarListener() {
 
 
             @Override
@@ -91,20 +91,15 @@ public class ReportActivity extends BaseActivity implements ReportContract.View 
 
         switch (view.getId()) {
             case R.id.tv_all_explain://全解析
-                presenter.onAllExplainClick();
+                presenter.startPractice();
                 break;
             case R.id.tv_error_explain://查看错题解析
-                presenter.onErrorExplainClick();
+                presenter.startPracticeAll();
                 break;
         }
     }
 
-    @Override
-    public void bindPresenter(Object presenter) {
-        setPresenter((ReportContract.Presenter) presenter);
-    }
-
-    public void setPresenter(ReportContract.Presenter presenter) {
+    public void setPresenter(ReportContract.ReportPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -25,12 +25,12 @@ public interface ReportContract {
     interface ReportPresenter extends Initializable {
 
         /**
-         * 部分练习
+         * 全解析
          */
         void startPractice();
 
         /**
-         * 全部练习
+         * 错题解析
          */
         void startPracticeAll();
     }

@@ -29,7 +29,7 @@ public class ReportPresenterImpl implements ReportContract.ReportPresenter {
     public ReportPresenterImpl(ReportContract.ReportView view, Navigator router) {
         this.router = router;
         this.view = view;
-        this.view.showData(ReportPresenterImpl.this);
+        this.view.setPresenter(ReportPresenterImpl.this);
         initialize();
     }
 
@@ -93,7 +93,7 @@ public class ReportPresenterImpl implements ReportContract.ReportPresenter {
     public void startPractice() {
         // The id must match the page type: sheet_id plus question_count_id for 1, mini_id for 0,
         // special_id for 2. Any other type loads the mini report but starts nothing here. false
-        // asks for the partial set.
+        // asks for every question.
         if (reportBean != null && reportBean.info != null) {
             if (pageType == 1) {
                 router.openAnalysis(reportBean.info.sheet_id, reportBean.info.question_count_id, false, pageType);
@@ -107,7 +107,7 @@ public class ReportPresenterImpl implements ReportContract.ReportPresenter {
 
     @Override
     public void startPracticeAll() {
-        // Same mapping as startPractice; true asks for every question.
+        // Same mapping as startPractice; true asks for the wrongly answered questions only.
         if (reportBean != null && reportBean.info != null) {
             if (pageType == 1) {
                 router.openAnalysis(reportBean.info.sheet_id, reportBean.info.question_count_id, true, pageType);

@@ -19,14 +19,14 @@ import com.sh.study.view.custom.StatusView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.List;
 
 /**
  * Full sheet list with pull-to-refresh and paging; pages under 10 items end load-more.
  */
-public class SheetAllListActivity extends BaseActivity implements SheetAllListContract.View {
+public class SheetAllListActivity extends BaseActivity implements SheetAllListContract.SheetAllListView {
     @BindView(R.id.rv_content)
     RecyclerView mRecyclerView;
 
@@ -36,7 +36,7 @@ public class SheetAllListActivity extends BaseActivity implements SheetAllListCo
     PtrClassicFrameLayout mPtrFrameLayout;
     @BindView(R.id.titlebar)
     STitleBar mSTitleBar;
-    private SheetAllListContract.Presenter presenter;
+    private SheetAllListContract.SheetAllListPresenter presenter;
     SheetListAdapter adapter;
 
     @Override
@@ -48,10 +48,10 @@ public class SheetAllListActivity extends BaseActivity implements SheetAllListCo
     public void initViews() {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new DividerItemDecoration(this, 1, R.drawable.divider_recycler));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_recycler));
 
 
-        mSTitleBar.init(true, getIntent().getStringExtra("TITLE"), STitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new STitleBar.TitleBarListener() {
+        mSTitleBar.setup(true, getIntent().getStringExtra("TITLE"), STitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new STitleBar.TitleBarListener() {
             @Override
             public void onBackClick() {
                 onBackPressed();
@@ -63,8 +63,8 @@ public class SheetAllListActivity extends BaseActivity implements SheetAllListCo
             }
         });
         // Must come after the status view and before the retry listener can fire, since the
-        // presenter assigns itself through bindPresenter.
-        new SheetAllListPresenter(this, new Navigator(this));
+        // presenter assigns itself through setPresenter.
+        new SheetAllListPresenterImpl(this, new Navigator(this));
         mStatusView.setOnclickCallBack(new StatusView.OnRetryListener() {
             @Override
             public void onRetry() {
@@ -76,7 +76,7 @@ public class SheetAllListActivity extends BaseActivity implements SheetAllListCo
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return b_2.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
 
@@ -92,12 +92,7 @@ public class SheetAllListActivity extends BaseActivity implements SheetAllListCo
     }
 
 
-    @Override
-    public void bindPresenter(Object presenter) {
-        setPresenter((SheetAllListContract.Presenter) presenter);
-    }
-
-    public void setPresenter(SheetAllListContract.Presenter presenter) {
+    public void setPresenter(SheetAllListContract.SheetAllListPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -110,14 +105,15 @@ public class SheetAllListActivity extends BaseActivity implements SheetAllListCo
     public void showList(List<SheetListBean.SheetItemBean> itemBeanList) {
 
         // Ends a running pull-to-refresh once data arrives.
-        if (mPtrFrameLayout.c())
-            mPtrFrameLayout.d();
+        if (mPtrFrameLayout.isRefreshing())
+            mPtrFrameLayout.refreshComplete();
 
         if (adapter == null) {
             initAdapter(itemBeanList, 2);
         } else {
             adapter.replaceItems(itemBeanList);
         }
+        adapter.onLoadComplete();
 
         // Fewer than 10 items means the last page was reached. If itemBeanList is null this
         // throws.

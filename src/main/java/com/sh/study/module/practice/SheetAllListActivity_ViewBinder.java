@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SheetAllListActivity_ViewBinder implements ViewBinder<SheetAllListActivity> {
   @Override
   public Unbinder bind(Finder finder, SheetAllListActivity target, Object source) {
-    return new SheetAllListActivityUnbinder<>(target, finder, source);
+    return new SheetAllListActivityBinding<>(target, finder, source);
   }
 }

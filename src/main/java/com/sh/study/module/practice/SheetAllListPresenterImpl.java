@@ -25,7 +25,7 @@ public class SheetAllListPresenterImpl implements SheetAllListContract.SheetAllL
 
     public SheetAllListPresenterImpl(SheetAllListContract.SheetAllListView view, Navigator router) {
         this.view = view;
-        this.view.showData(this);
+        this.view.setPresenter(this);
         this.router = router;
         initialize();
     }
@@ -75,7 +75,7 @@ public class SheetAllListPresenterImpl implements SheetAllListContract.SheetAllL
                 }
                 view.showList(items);
             }
-        }, TAG);
+        }, TAG, param);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.sh.study.module.practice;
 
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
@@ -40,7 +40,7 @@ public class SheetListActivity extends BaseActivity {
         // Fragment transactions are skipped once the activity is finishing.
         if (isFinishing()) return;
         // Looks up an existing fragment by tag so each tab's fragment is created only once.
-        BaseFragment fragment = (BaseFragment) j().a(idTag);
+        BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(idTag);
         if (fragment == null) {
             // 不存在则创建Fragment
             fragment = FragmentFactory.createSheetListFragment(idTag);
@@ -50,30 +50,30 @@ public class SheetListActivity extends BaseActivity {
                 throw new NullPointerException("you should create a new Fragment by Tag" + idTag);
             }
 
-            ah ft = j().a();
-            ft.a(containerId, fragment,  idTag);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(containerId, fragment,  idTag);
             if (currentFragment != null) {
-                ft.b(currentFragment);
+                ft.hide(currentFragment);
             }
-            ft.i();
+            ft.commit();
             // Tracked so the next switch can hide this fragment.
             currentFragment = fragment;
         } else if (currentFragment != fragment) {
-            if (!fragment.y()) {
-                ah ft = j().a();
+            if (!fragment.isAdded()) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 if (currentFragment != null) {
-                    ft.b(currentFragment);
+                    ft.hide(currentFragment);
                 }
-                ft.a(containerId, fragment,  idTag);
-                ft.i();
+                ft.add(containerId, fragment,  idTag);
+                ft.commit();
                 currentFragment = fragment;
             } else {
-                ah ft = j().a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 if (currentFragment != null) {
-                    ft.b(currentFragment);
+                    ft.hide(currentFragment);
                 }
-                ft.b(fragment);
-                ft.c(fragment).i();
+                ft.hide(fragment);
+                ft.show(fragment).commit();
                 currentFragment = fragment;
             }
         }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SheetListActivity_ViewBinder implements ViewBinder<SheetListActivity> {
   @Override
   public Unbinder bind(Finder finder, SheetListActivity target, Object source) {
-    return new SheetListActivityUnbinder<>(target, finder, source);
+    return new SheetListActivityBinding<>(target, finder, source);
   }
 }

@@ -19,14 +19,14 @@ import com.sh.study.view.custom.StatusView;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.List;
 
 /**
  * One sheet list tab; type 1 lists show no load-more, other types page by 10.
  */
-public class SheetListFragment extends BaseFragment implements SheetListContract.View {
+public class SheetListFragment extends BaseFragment implements SheetListContract.SheetListView {
 
     SheetListAdapter adapter;
     @BindView(R.id.rv_content)
@@ -38,19 +38,19 @@ public class SheetListFragment extends BaseFragment implements SheetListContract
     @BindView(R.id.ptr_sheet_header)
     PtrClassicFrameLayout mPtrFrameLayout;
 
-    private SheetListContract.Presenter presenter;
+    private SheetListContract.SheetListPresenter presenter;
 
     @Override
     public View createView() {
-        return View.inflate(q(), R.layout.fragment_sheetlist, null);
+        return View.inflate(getContext(), R.layout.fragment_sheetlist, null);
     }
 
     @Override
     public void initData() {
-        new SheetListPresenter(this, new Navigator(q()));
+        new SheetListPresenterImpl(this, new Navigator(getContext()));
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(q()));
-        mRecyclerView.a(new DividerItemDecoration(q(),
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
                 1, R.drawable.divider_recycler));
         // Runs after the presenter is bound; the presenter field is null until the constructor
         // above returns.
@@ -71,11 +71,11 @@ public class SheetListFragment extends BaseFragment implements SheetListContract
                 if (presenter == null) {
                     return false;
                 } else {
-                    if (presenter.canRefresh()) {
-                        return b_2.b(frame, content, header);
+                    if (presenter.isCityList()) {
+                        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                     } else {
                         // Always false here, since the branch above handled true.
-                        return presenter.canRefresh();
+                        return presenter.isCityList();
                     }
                 }
             }
@@ -92,15 +92,10 @@ public class SheetListFragment extends BaseFragment implements SheetListContract
 
     @Override
     public void onStop() {
-
+        super.onStop();
     }
 
-    @Override
-    public void bindPresenter(Object presenter) {
-        setPresenter((SheetListContract.Presenter) presenter);
-    }
-
-    public void setPresenter(SheetListContract.Presenter presenter) {
+    public void setPresenter(SheetListContract.SheetListPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -111,14 +106,15 @@ public class SheetListFragment extends BaseFragment implements SheetListContract
 
     @Override
     public void showList(List<SheetListBean.SheetItemBean> itemBeanList, int type) {
-        if (mPtrFrameLayout.c())
-            mPtrFrameLayout.d();
+        if (mPtrFrameLayout.isRefreshing())
+            mPtrFrameLayout.refreshComplete();
 
         if (adapter == null) {
             initAdapter(itemBeanList, type);
         } else {
             adapter.replaceItems(itemBeanList);
         }
+        adapter.onLoadComplete();
 
         // Non-type-1 lists stop load-more on a page under 10 items; type 1 never loads more.
         if (type != 1) {
@@ -132,9 +128,13 @@ public class SheetListFragment extends BaseFragment implements SheetListContract
     }
 
     @Override
-    public Bundle getFragmentArgs() {
+    public Bundle getListArguments() {
         // Gives the presenter this fragment's arguments.
-        return n();
+        return getArguments();
+    }
+
+    @Override
+    public void showUnsupportedType() {
     }
 
     /**

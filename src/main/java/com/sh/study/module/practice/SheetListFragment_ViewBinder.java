@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SheetListFragment_ViewBinder implements ViewBinder<SheetListFragment> {
   @Override
   public Unbinder bind(Finder finder, SheetListFragment target, Object source) {
-    return new SheetListFragmentUnbinder<>(target, finder, source);
+    return new SheetListFragmentBinding<>(target, finder, source);
   }
 }

@@ -42,7 +42,7 @@ public class SheetListPresenterImpl implements SheetListContract.SheetListPresen
     public SheetListPresenterImpl(SheetListContract.SheetListView view, Navigator navigator) {
         this.view = view;
         this.router = navigator;
-        this.view.showData(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SheetListPresenterImpl implements SheetListContract.SheetListPresen
                 }
                 view.showList(items, type);
             }
-        }, TAG);
+        }, TAG, param);
     }
 
 

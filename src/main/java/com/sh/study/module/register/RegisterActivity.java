@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.sh.study.BaseActivity;
 import com.sh.study.R;
 import com.sh.study.navigation.Navigator;
-import com.sh.study.other.utils.ToastUtils;
+import com.sh.study.other.util.ToastUtils;
 import com.sh.study.view.custom.STitleBar;
 import com.sh.study.view.custom.StatusView;
 import com.sh.study.view.dialog.LoadingDialog;
@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
         // null check.
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage("加载中");
-        mSTitleBar.initTitle(true, "注册", STitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new STitleBar.TitleBarListener() {
+        mSTitleBar.setup(true, "注册", STitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new STitleBar.TitleBarListener() {
             @Override
             public void onBackClick() {
                 onBackPressed();

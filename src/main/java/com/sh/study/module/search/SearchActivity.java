@@ -17,14 +17,14 @@ import com.sh.study.adapter.SearchAdapter;
 import com.sh.study.callback.Callback;
 import com.sh.study.data.model.SearchBean;
 import com.sh.study.navigation.Navigator;
-import com.sh.study.other.utils.ToastUtils;
+import com.sh.study.other.util.ToastUtils;
 import com.sh.study.view.custom.DividerItemDecoration;
 import com.sh.study.view.custom.StatusView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.List;
 
@@ -56,15 +56,6 @@ public class SearchActivity extends BaseActivity implements SearchContract.View2
     private SearchAdapter adapter;
     private SearchContract.Presenter presenter;
 
-    /**
-     * Called from the SearchPresenter constructor, so the presenter field is set before initViews
-     * returns.
-     */
-    @Override
-    public void attachPresenter(Object presenter) {
-        this.setPresenter((SearchContract.Presenter)presenter);
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_search;
@@ -76,11 +67,11 @@ public class SearchActivity extends BaseActivity implements SearchContract.View2
      */
     @Override
     public void initViews() {
-        // the presenter registers itself through attachPresenter
+        // the presenter registers itself through setPresenter
         new SearchPresenter(this, new Navigator(this));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new DividerItemDecoration(this, 1, R.drawable.divider_recycler));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_recycler));
 
         mPtrFrameLayout.setLastUpdateTimeRelateObject(this);
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
@@ -97,7 +88,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View2
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return b_2.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
     }
@@ -132,8 +123,8 @@ public class SearchActivity extends BaseActivity implements SearchContract.View2
     @Override
     public void showResults(List<SearchBean.SearchListBean> results) {
 
-        if (mPtrFrameLayout.c()){
-            mPtrFrameLayout.d();
+        if (mPtrFrameLayout.isRefreshing()){
+            mPtrFrameLayout.refreshComplete();
         }
 
         if (adapter == null){
@@ -141,6 +132,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View2
         } else {
             adapter.replaceItems(results);
         }
+        adapter.onLoadComplete();
 
         // A list shorter than PAGE_SIZE (for example 7 of 10) means the server has no more, so
         // load-more is turned off until the next refresh. This checks the total list length, not
@@ -153,8 +145,8 @@ public class SearchActivity extends BaseActivity implements SearchContract.View2
 
     @Override
     public void hideRefresh(){
-        if (mPtrFrameLayout.c()){
-            mPtrFrameLayout.d();
+        if (mPtrFrameLayout.isRefreshing()){
+            mPtrFrameLayout.refreshComplete();
         }
     }
 

@@ -6,7 +6,7 @@ import com.sh.study.ApiUrls;
 import com.sh.study.data.SearchResponse;
 import com.sh.study.data.model.SearchBean;
 import com.sh.study.navigation.Navigator;
-import com.sh.study.other.utils.ToastUtils;
+import com.sh.study.other.util.ToastUtils;
 import com.sh.study.other.http.SOkHttpClientManager;
 import com.sh.study.view.custom.StatusView;
 import com.squareup.okhttp.Request;
@@ -37,7 +37,7 @@ public class SearchPresenter implements SearchContract.Presenter{
     public SearchPresenter(SearchContract.View2 view, Navigator navigator){
         this.navigator = navigator;
         this.view = view;
-        this.view.attachPresenter(this);
+        this.view.setPresenter(this);
     }
 
     @Override

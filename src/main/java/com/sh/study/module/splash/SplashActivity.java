@@ -31,18 +31,13 @@ public class SplashActivity extends BaseActivity implements SplashContract.View2
     private SplashContract.Presenter presenter;
 
     @Override
-    public void attachPresenter(Object presenter) {
-        this.setPresenter((SplashContract.Presenter)presenter);
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.activity_splash;
     }
 
     @Override
     public void initViews() {
-        // The presenter does not call attachPresenter here, so the field is set directly.
+        // The presenter does not call setPresenter here, so the field is set directly.
         presenter = new SplashPresenter(this, new Navigator(this));
         // Starts the delayed jump to the next page.
         presenter.initialize();

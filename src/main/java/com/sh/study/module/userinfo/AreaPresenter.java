@@ -12,7 +12,7 @@ import com.sh.study.data.model.AreaBean;
 import com.sh.study.data.model.UserInfoBean;
 import com.sh.study.navigation.Navigator;
 import com.sh.study.navigation.UserInfoManager;
-import com.sh.study.other.event.EventBus;
+import com.sh.study.other.bus.EventBus;
 import com.sh.study.other.util.ToastUtils;
 import com.sh.study.other.http.SOkHttpClientManager;
 import com.sh.study.view.custom.StatusView;
@@ -37,7 +37,7 @@ public class AreaPresenter implements AreaContract.Presenter {
     this.view = view;
     this.navigator = navigator;
     // Registered here; refresh() is the only place that unregisters.
-    com.sh.study.other.event.EventBus.getInstance().register(this);
+    com.sh.study.other.bus.EventBus.getInstance().register(this);
   }
 
   @Override

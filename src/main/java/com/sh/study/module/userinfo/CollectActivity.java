@@ -54,12 +54,12 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
 
         mSTitleBar.setup(true, "我的收藏", STitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new STitleBar.TitleBarListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 onBackPressed();
             }
 
             @Override
-            public void onRightClick() {
+            public void onFunctionClick() {
 
             }
         });

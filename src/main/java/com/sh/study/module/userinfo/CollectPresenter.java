@@ -38,12 +38,12 @@ public class CollectPresenter implements CollectContract.CollectPresenterContrac
         Map<String, String> params = new HashMap<>();
         SOkHttpClientManager.getAsync(new ApiUrls().collectKnowledgeListUrl, new SOkHttpClientManager.ResultCallback<TreeResponse>() {
             @Override
-            public void onFailure(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
 
             }
 
             @Override
-            public void onSuccess(TreeResponse response) {
+            public void onResponse(TreeResponse response) {
                 // response.res may be null; the view ignores a null tree.
                 view.showTree(response.res);
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,12 +51,12 @@ public class MyInfoActivity extends BaseActivity implements MyInfoContract.MyInf
         new MyInfoPresenter(this, model);
         mSTitleBar.setup(true, "个人资料", STitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new STitleBar.TitleBarListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 onBackPressed();
             }
 
             @Override
-            public void onRightClick() {
+            public void onFunctionClick() {
 
             }
         });
@@ -96,7 +97,7 @@ public class MyInfoActivity extends BaseActivity implements MyInfoContract.MyInf
             photoWindow = new SelectGetPhotoWindow(this, presenter);
         }
         // Anchored to the scroll view so the window sits along the bottom edge of the screen.
-        photoWindow.showAtLocation(findViewById(R.id.activity_myinfo_scrollview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        photoWindow.showAtLocation((View) findViewById(R.id.activity_myinfo_scrollview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public void showLocation(String location) {

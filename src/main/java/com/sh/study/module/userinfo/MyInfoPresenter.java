@@ -12,7 +12,7 @@ import com.sh.study.data.model.AreaBean;
 import com.sh.study.data.model.UserInfoBean;
 import com.sh.study.navigation.Navigator;
 import com.sh.study.navigation.UserInfoManager;
-import com.sh.study.other.event.EventBus;
+import com.sh.study.other.bus.EventBus;
 import com.sh.study.other.http.SOkHttpClientManager;
 import com.squareup.okhttp.Request;
 import com.squareup.otto.Subscribe;
@@ -87,7 +87,7 @@ public class MyInfoPresenter implements MyInfoContract.MyInfoPresenterContract {
     }
 
     @Override
-    public void onResume() {
+    public void onCancel() {
 
     }
 
@@ -97,12 +97,12 @@ public class MyInfoPresenter implements MyInfoContract.MyInfoPresenterContract {
     }
 
     @Override
-    public void takePhoto() {
+    public void onTakePhoto() {
         model.takePhoto(view.getActivity(), REQUEST_CAMERA);
     }
 
     @Override
-    public void pickFromGallery() {
+    public void onChooseAlbum() {
         model.pickImage(view.getActivity(), REQUEST_GALLERY);
     }
 
@@ -142,11 +142,11 @@ public class MyInfoPresenter implements MyInfoContract.MyInfoPresenterContract {
             SOkHttpClientManager.uploadFile(new ApiUrls().uploadAvatarUrl,
                     new SOkHttpClientManager.ResultCallback<UploadAvatarResponse>() {
                         @Override
-                        public void onFailure(Request request, Exception e) {
+                        public void onError(Request request, Exception e) {
                             view.onUploadFailed();
                         }
                         @Override
-                        public void onSuccess(UploadAvatarResponse response) {
+                        public void onResponse(UploadAvatarResponse response) {
                             // A null response is ignored.
                             if (response != null) {
                                 handleUploadResponse(response);

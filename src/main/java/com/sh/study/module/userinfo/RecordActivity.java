@@ -16,7 +16,7 @@ import com.sh.study.view.custom.DividerItemDecoration;
 import com.sh.study.view.custom.StatusView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.PtrDefaultHelper;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -58,7 +58,7 @@ public class RecordActivity extends BaseActivity
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Refresh starts only when the content is scrolled to its top.
-                return PtrDefaultHelper.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -87,6 +87,7 @@ public class RecordActivity extends BaseActivity
         } else {
             adapter.replaceRecords(records);
         }
+        adapter.onLoadComplete();
         // Fewer than 10 records marks the last page, so the footer stops loading more.
         if (records.size() < 10 && adapter.getHasMore()) {
             adapter.setHasMore(false);

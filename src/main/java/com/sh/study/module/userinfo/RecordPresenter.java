@@ -37,7 +37,7 @@ public class RecordPresenter implements RecordContract.Presenter {
     this.navigator = navigator;
     this.view = view;
 
-    this.view.showData(this);
+    this.view.setPresenter(this);
   }
 
   @Override

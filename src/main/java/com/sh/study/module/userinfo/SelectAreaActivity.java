@@ -44,12 +44,12 @@ public class SelectAreaActivity extends BaseActivity
 
         mSTitleBar.setup(true, "请选择地区", STitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new STitleBar.TitleBarListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 onBackPressed();
             }
 
             @Override
-            public void onRightClick() {
+            public void onFunctionClick() {
 
             }
         });

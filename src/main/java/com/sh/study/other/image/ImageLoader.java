@@ -11,11 +11,11 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.bumptech.glide.m;
-import com.bumptech.glide.request.target.j;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.sh.study.StudyApplication;
 
 import java.io.File;
@@ -32,8 +32,8 @@ public class ImageLoader {
    * load.
    */
   public static void init(Context context) {
-    new m(context)
-        .a(DecodeFormat.ALWAYS_ARGB_8888);
+    new GlideBuilder(context)
+        .setDecodeFormat(DecodeFormat.ALWAYS_ARGB_8888);
 
     ImageLoader.context = context;
   }
@@ -43,34 +43,34 @@ public class ImageLoader {
   }
 
   public void loadBitmap(String url, final BitmapCallback callback) {
-    l.c(context)
-        .a(url)
-        .j()
-        .b(new j<Bitmap>() {
+    Glide.with(context)
+        .load(url)
+        .asBitmap()
+        .into(new SimpleTarget<Bitmap>() {
           @Override
-          public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> animation) {
+          public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
             callback.onSuccess(bitmap);
           }
 
           @Override
-          public void a(Exception e, Drawable errorDrawable) {
+          public void onLoadFailed(Exception e, Drawable errorDrawable) {
             callback.onFailure();
           }
         });
   }
 
   public void loadBitmap(int res, final BitmapCallback callback) {
-    l.c(context)
-        .a(res)
-        .j()
-      .b(new j<Bitmap>() {
+    Glide.with(context)
+        .load(res)
+        .asBitmap()
+      .into(new SimpleTarget<Bitmap>() {
         @Override
-        public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> animation) {
+        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
           callback.onSuccess(bitmap);
         }
 
         @Override
-        public void a(Exception e, Drawable errorDrawable) {
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
           callback.onFailure();
         }
       });
@@ -81,16 +81,16 @@ public class ImageLoader {
   }
 
   public void showCircleImage(ImageView imageView, String url) {
-    l.c(context).a(url)
-        .a(new CircleTransform(context))
-        .a(imageView);
+    Glide.with(context).load(url)
+        .transform(new CircleTransform(context))
+        .into(imageView);
   }
 
   public void showCircleImage(ImageView imageView, String url, int errorId) {
-    l.c(context).a(url)
-        .d(errorId)
-        .a(new CircleTransform(context))
-        .a(imageView);
+    Glide.with(context).load(url)
+        .error(errorId)
+        .transform(new CircleTransform(context))
+        .into(imageView);
   }
 
   public void showCircleImage2(ImageView img, String url, int errorId) {
@@ -98,13 +98,13 @@ public class ImageLoader {
   }
 
   public void showImage(ImageView imageView, String url, int errorId) {
-    l.c(context).a(url).d(errorId).a(imageView);
+    Glide.with(context).load(url).error(errorId).into(imageView);
   }
 
   public void showImage(ImageView imageView, String url) {
     // The current drawable stays as placeholder, so the old image shows until the new one arrives.
-    l.c(context).a(url).f().e().a(imageView.getDrawable()).
-            a(imageView);
+    Glide.with(context).load(url).dontAnimate().fitCenter().placeholder(imageView.getDrawable()).
+            into(imageView);
   }
 
   public void showImageIfValid(ImageView imageView, String url) {
@@ -127,15 +127,15 @@ public class ImageLoader {
    * errorId is accepted but no error image is set.
    */
   public void showRoundImage(ImageView imageView, String url, int radius, int errorId) {
-    l.c(context).a(url)
-        .a(new RoundedTransform(context, radius))
-        .a(imageView);
+    Glide.with(context).load(url)
+        .transform(new RoundedTransform(context, radius))
+        .into(imageView);
   }
 
   public void showRoundImage(ImageView imageView, int res, int radius, int error) {
-    l.c(context).a(res)
-        .a(new RoundedTransform(context, radius))
-        .a(imageView);
+    Glide.with(context).load(res)
+        .transform(new RoundedTransform(context, radius))
+        .into(imageView);
   }
 
   public void showRoundImage2(ImageView img, String url, int r, int errorId) {
@@ -146,8 +146,8 @@ public class ImageLoader {
     showRoundImage(imageView, res, radius, error);
   }
 
-  public void clear(com.bumptech.glide.request.target.l<?> fut) {
-    l.a(fut);
+  public void clear(com.bumptech.glide.request.target.Target<?> fut) {
+    Glide.clear(fut);
   }
 
   public void clearCache() {
@@ -155,16 +155,16 @@ public class ImageLoader {
     new Thread(new Runnable() {
       @Override
       public void run() {
-        l.b(StudyApplication.getInstance()).l ();
+        Glide.get(StudyApplication.getInstance()).clearDiskCache ();
       }
     }).start();
 
-    l.b(StudyApplication.getInstance()).k ();
+    Glide.get(StudyApplication.getInstance()).clearMemory ();
   }
 
   public long getCacheSize() {
     // Sums every file under the cache folder, recursing into subfolders.
-    long size = getFolderSize(l.a(StudyApplication.getInstance()));
+    long size = getFolderSize(Glide.getPhotoCacheDir(StudyApplication.getInstance()));
     return size;
   }
 
@@ -187,7 +187,7 @@ public class ImageLoader {
     void onSuccess(Bitmap bitmap);
   }
 
-  class RoundedTransform extends e {
+  class RoundedTransform extends BitmapTransformation {
 
     private float radius = 0f;
 
@@ -202,16 +202,16 @@ public class ImageLoader {
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.c pool, Bitmap toTransform,
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform,
         int outWidth, int outHeight) {
       return roundCorners(pool, toTransform);
     }
 
-    private Bitmap roundCorners(com.bumptech.glide.load.engine.a.c pool, Bitmap source) {
+    private Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
       if (source == null) return null;
 
       // A pooled bitmap of matching size is reused when one exists; otherwise a new one is made.
-      Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+      Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
       if (bitmap == null) {
         bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -229,25 +229,25 @@ public class ImageLoader {
     }
 
     @Override
-    public String a() {
+    public String getId() {
       // The rounded radius is part of the cache key, so each radius is cached separately.
       return getClass().getName() + Math.round(radius);
     }
   }
 
-  public class CircleTransform extends e {
+  public class CircleTransform extends BitmapTransformation {
 
     public CircleTransform(Context context) {
       super(context);
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.c pool, Bitmap toTransform,
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform,
         int outWidth, int outHeight) {
       return circleCrop(pool, toTransform);
     }
 
-    private Bitmap circleCrop(com.bumptech.glide.load.engine.a.c pool, Bitmap source) {
+    private Bitmap circleCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
       if (source == null) return null;
 
       // Crops the centered square, e.g. 100x60 gives size 60 at x 20, y 0.
@@ -257,7 +257,7 @@ public class ImageLoader {
 
       Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-      Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+      Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
       if (result == null) {
         result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
       }
@@ -273,7 +273,7 @@ public class ImageLoader {
     }
 
     @Override
-    public String a() {
+    public String getId() {
       return getClass().getName();
     }
   }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.sh.study.R;
 import com.sh.study.data.model.LoopBean;
 
@@ -175,12 +175,12 @@ public class SlideViewPager extends RelativeLayout {
                 pic = imagesUrl.get(i - 1).pic;
                 link = imagesUrl.get(i - 1).url;
             }
-            l.c(context)
-                    .a(pic)
-                    .j()
-                    .h()
-                    .f()
-                    .a(iamgeview);
+            Glide.with(context)
+                    .load(pic)
+                    .asBitmap()
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(iamgeview);
             final String clickUrl = link;
             iamgeview.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
@@ -200,7 +200,7 @@ public class SlideViewPager extends RelativeLayout {
         // Start on page 1, the first real image, not the leading copy.
         viewPager.setCurrentItem(1);
         currentPosition = 1;
-        viewPager.a(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
         startAutoPlay();
     }
 
@@ -225,7 +225,7 @@ public class SlideViewPager extends RelativeLayout {
          * 滚动状态改变，在首尾之间无动画跳转并控制自动播放
          */
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             switch (state) {
                 case ViewPager.SCROLL_STATE_DRAGGING:
                     // 拖动中
@@ -250,7 +250,7 @@ public class SlideViewPager extends RelativeLayout {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // 选中定位
             for (int i = 0; i < dotViews.size(); ++i) {
                 // Dot i belongs to pager position i + 1. Positions 0 and pageCount + 1 light no

@@ -66,7 +66,7 @@ public class AnswerCardPopWindow extends PopupWindow {
         }
 
         if (mRecyclerView.getAdapter() != null) {
-            mRecyclerView.getAdapter().f();
+            mRecyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -108,9 +108,9 @@ public class AnswerCardPopWindow extends PopupWindow {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Positions the adapter marks as special take layoutManager.c() spans. Every other
+                // Positions the adapter marks as special take layoutManager.getSpanCount() spans. Every other
                 // card takes one of the five.
-                return adapter.isSpecialPosition(position) ? layoutManager.c() : 1;
+                return adapter.isSpecialPosition(position) ? layoutManager.getSpanCount() : 1;
             }
         });
         mRecyclerView.setLayoutManager(layoutManager);

@@ -91,7 +91,7 @@ public class MoreBarPopWindow extends PopupWindow {
         }
 
         // collected picks sihai_collected; otherwise sihai_collect is used.
-        Drawable icon = android.support.v4.content.d.a(context, collected ? R.mipmap.sihai_collected : R.mipmap.sihai_collect);
+        Drawable icon = android.support.v4.content.ContextCompat.getDrawable(context, collected ? R.mipmap.sihai_collected : R.mipmap.sihai_collect);
         collectView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
     }
 }

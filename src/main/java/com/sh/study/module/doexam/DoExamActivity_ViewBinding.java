@@ -19,7 +19,7 @@ import com.sh.study.view.custom.StatusView;
  * Binds DoExamActivity's views and clicks; each clickable view is kept so unbind can remove its
  * listener.
  */
-public class DoExamActivity_ViewBinder2<T extends DoExamActivity> implements Unbinder {
+public class DoExamActivity_ViewBinding<T extends DoExamActivity> implements Unbinder {
   protected T target;
 
   private View viewIvTime;
@@ -46,7 +46,7 @@ public class DoExamActivity_ViewBinder2<T extends DoExamActivity> implements Unb
    * Each required lookup throws if the view is missing from the layout, naming the field or method
    * in the message.
    */
-  public DoExamActivity_ViewBinder2(final T target, Finder finder, Object source) {
+  public DoExamActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

@@ -1,0 +1,5 @@
+// Empty service interface; only named as a return type (MainContract.getService).
+package com.sh.study.retrofit;
+
+public interface ApiService {
+}

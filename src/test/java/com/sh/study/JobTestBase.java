@@ -1,0 +1,120 @@
+// Shared set-up for the job tests: the app under Robolectric against the stand-in server on a free loopback port.
+package com.sh.study;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.sh.study.data.UserLoginResponse;
+import com.sh.study.data.model.UserInfoBean;
+import com.sh.study.navigation.UserInfoManager;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+
+    protected static BackendServer server;
+    private static int accounts;
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        // the setting read where ApiUrls.baseUrl is set (this sandbox loads ApiUrls after it)
+        System.setProperty("study.baseUrl", server.baseUrl());
+        // each test is a fresh install: forget the user cached by the previous test's process
+        Field cached = UserInfoManager.class.getDeclaredField("userInfo");
+        cached.setAccessible(true);
+        cached.set(UserInfoManager.getInstance(), null);
+    }
+
+    /** Runs the main looper until the condition holds (OkHttp answers arrive on another thread). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the next activity the app starts, then creates and shows it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T nextActivity(Class<T> type) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertTrue("started " + next[0].getComponent(), next[0].getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    protected static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A new phone number per account, so accounts don't meet across tests. */
+    protected static String newPhone() {
+        return String.format("139%08d", ++accounts);
+    }
+
+    /** Registers an account on the server with the code it "sent", then logs this install in as the app does. */
+    protected static UserInfoBean loggedIn(String phone, String cityid) throws Exception {
+        post("/user/getverificationcode", "phone", phone);
+        post("/user/register", "phone", phone, "uname", "u" + phone, "passwd", "secret", "code", server.lastCode(phone));
+        UserInfoBean user = new Gson().fromJson(post("/user/login", "identity", phone, "credential", "secret"), UserLoginResponse.class).res;
+        if (cityid != null) {
+            post("/user/eidtuserinfo", "cityid", cityid);
+            user = new Gson().fromJson(post("/user/login", "identity", phone, "credential", "secret"), UserLoginResponse.class).res;
+        }
+        UserInfoManager.getInstance().saveUserInfo(user);
+        return user;
+    }
+
+    /** A form POST to the stand-in server with this install's headers. */
+    protected static String post(String path, String... params) throws Exception {
+        FormEncodingBuilder form = new FormEncodingBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .headers(StudyApplication.getInstance().getRequestHeaders()).post(form.build()).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+}
