@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import com.sh.study.navigation.UserInfoManager;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,14 +71,14 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("用户名不能为空", latestToast());
         type(login, R.id.et_login_username, phone);
         type(login, R.id.et_login_userpass, "");
-        tap(login, R.id.bt_login_login);
+        click(login, R.id.bt_login_login);
         assertEquals("密码不能为空", latestToast());
         type(login, R.id.et_login_userpass, "wrong");
-        tap(login, R.id.bt_login_login);
+        click(login, R.id.bt_login_login);
         waitUntil(() -> "用户名或密码错误".equals(latestToast()));
 
         type(login, R.id.et_login_userpass, "right");
-        offline(() -> tap(login, R.id.bt_login_login));
+        offline(() -> click(login, R.id.bt_login_login));
         waitUntil(() -> login.getString(R.string.net_error).equals(latestToast()));
         assertFalse(login.isFinishing());
         assertNull(UserInfoManager.getInstance().getUserInfo());
@@ -90,11 +88,11 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void registerWithTheSmsCodeThenLogInAfterTheRestart() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(login, R.id.tv_login_register);
+        click(login, R.id.tv_login_register);
         RegisterActivity register = nextActivity(RegisterActivity.class);
         String phone = newPhone();
         type(register, R.id.et_register_phone, phone);
-        tap(register, R.id.tv_register_sendcode);
+        click(register, R.id.tv_register_sendcode);
         waitUntil(() -> "短信发送成功".equals(latestToast()));
         TextView sendCode = register.findViewById(R.id.tv_register_sendcode);
         assertFalse(sendCode.isEnabled());
@@ -103,14 +101,14 @@ public class AccountJobsTest extends JobTestBase {
         type(register, R.id.et_register_username, "new" + phone);
         type(register, R.id.et_register_userpass, "pw" + phone);
         type(register, R.id.et_register_verifycode, server.lastCode(phone));
-        tap(register, R.id.bt_register_register);
+        click(register, R.id.bt_register_register);
         LoginActivity again = nextActivity(LoginActivity.class);
         assertEquals("注册成功", latestToast());
         assertTrue(login.isFinishing() && register.isFinishing());
 
         type(again, R.id.et_login_username, "new" + phone);
         type(again, R.id.et_login_userpass, "pw" + phone);
-        tap(again, R.id.bt_login_login);
+        click(again, R.id.bt_login_login);
         nextActivity(SelectAreaActivity.class);
         assertEquals("登陆成功", latestToast());
     }
@@ -121,31 +119,31 @@ public class AccountJobsTest extends JobTestBase {
         account(taken, "pw");
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         TextView sendCode = register.findViewById(R.id.tv_register_sendcode);
-        tap(register, R.id.tv_register_sendcode);
+        click(register, R.id.tv_register_sendcode);
         assertEquals("手机号不能为空", latestToast());
         type(register, R.id.et_register_phone, "2" + taken.substring(1));
-        tap(register, R.id.tv_register_sendcode);
+        click(register, R.id.tv_register_sendcode);
         assertEquals("手机号不符合规则,请重新输入", latestToast());
         assertTrue(sendCode.isEnabled());
 
         type(register, R.id.et_register_phone, taken);
-        tap(register, R.id.tv_register_sendcode);
+        click(register, R.id.tv_register_sendcode);
         waitUntil(() -> "您的手机号已经注册过示例学院".equals(latestToast()));
         assertTrue(sendCode.isEnabled());
         assertEquals("发送验证码", sendCode.getText().toString());
 
         String phone = newPhone();
         type(register, R.id.et_register_phone, phone);
-        tap(register, R.id.bt_register_register);
+        click(register, R.id.bt_register_register);
         assertEquals("用户名不能为空", latestToast());
         type(register, R.id.et_register_username, "u" + phone);
-        tap(register, R.id.bt_register_register);
+        click(register, R.id.bt_register_register);
         assertEquals("密码不能为空", latestToast());
         type(register, R.id.et_register_userpass, "pw");
-        tap(register, R.id.bt_register_register);
+        click(register, R.id.bt_register_register);
         assertEquals("验证码输入不正确", latestToast());
         type(register, R.id.et_register_verifycode, "000000");
-        tap(register, R.id.bt_register_register);
+        click(register, R.id.bt_register_register);
         waitUntil(() -> "验证码错误".equals(latestToast()));
         assertFalse(register.isFinishing());
     }
@@ -157,30 +155,30 @@ public class AccountJobsTest extends JobTestBase {
         restart();
         MainActivity main = nextActivity(MainActivity.class);
         MyInfoActivity myInfo = openMyInfo(main);
-        tap(myInfo, R.id.ll_activity_myinfo_modifypasslayout);
+        click(myInfo, R.id.ll_activity_myinfo_modifypasslayout);
         PhoneConfirmActivity confirm = nextActivity(PhoneConfirmActivity.class);
         type(confirm, R.id.et_phoneconfirm_phone, phone);
-        tap(confirm, R.id.tv_phoneconfirm_code_label);
+        click(confirm, R.id.tv_phoneconfirm_code_label);
         waitUntil(() -> "短信发送成功".equals(latestToast()));
         waitUntil(() -> text(confirm.getWindow().getDecorView(), R.id.tv_phoneconfirm_code_label).matches("[1-5]?[0-9]s"));
         type(confirm, R.id.et_phoneconfirm_code_input, server.lastCode(phone));
-        tap(confirm, R.id.btn_phoneconfirm_next);
+        click(confirm, R.id.btn_phoneconfirm_next);
         PassWordModifyActivity modify = nextActivity(PassWordModifyActivity.class);
         assertTrue(confirm.isFinishing());
 
         type(modify, R.id.et_passwordconfirm_pass, "fresh");
         type(modify, R.id.et_passwordconfirm_passrepeat, "fresh");
-        tap(modify, R.id.btn_passwordconfirm_next);
+        click(modify, R.id.btn_passwordconfirm_next);
         LoginActivity login = nextActivity(LoginActivity.class);
         assertTrue(modify.isFinishing() && main.isFinishing() && myInfo.isFinishing());
         assertNull(UserInfoManager.getInstance().getUserInfo());
 
         type(login, R.id.et_login_username, phone);
         type(login, R.id.et_login_userpass, "secret");
-        tap(login, R.id.bt_login_login);
+        click(login, R.id.bt_login_login);
         waitUntil(() -> "用户名或密码错误".equals(latestToast()));
         type(login, R.id.et_login_userpass, "fresh");
-        tap(login, R.id.bt_login_login);
+        click(login, R.id.bt_login_login);
         nextActivity(MainActivity.class);
         assertEquals("登陆成功", latestToast());
     }
@@ -190,30 +188,30 @@ public class AccountJobsTest extends JobTestBase {
         String phone = newPhone();
         account(phone, "pw");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(login, R.id.tv_login_forgetpass);
+        click(login, R.id.tv_login_forgetpass);
         PhoneConfirmActivity confirm = nextActivity(PhoneConfirmActivity.class);
         type(confirm, R.id.et_phoneconfirm_phone, phone + "0");
-        tap(confirm, R.id.btn_phoneconfirm_next);
+        click(confirm, R.id.btn_phoneconfirm_next);
         assertEquals("手机号不符合规则,请重新输入", latestToast());
         type(confirm, R.id.et_phoneconfirm_phone, phone);
-        tap(confirm, R.id.btn_phoneconfirm_next);
+        click(confirm, R.id.btn_phoneconfirm_next);
         assertEquals("验证码不正确", latestToast());
         type(confirm, R.id.et_phoneconfirm_code_input, "000000");
-        tap(confirm, R.id.btn_phoneconfirm_next);
+        click(confirm, R.id.btn_phoneconfirm_next);
         waitUntil(() -> "验证码错误".equals(latestToast()));
         assertFalse(confirm.isFinishing());
 
         // the password page as the confirm page opens it, for a phone the server never verified
         PassWordModifyActivity modify = Robolectric.buildActivity(PassWordModifyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PassWordModifyActivity.class).putExtra("phone", phone)).setup().get();
-        tap(modify, R.id.btn_passwordconfirm_next);
+        click(modify, R.id.btn_passwordconfirm_next);
         assertEquals("密码不能为空", latestToast());
         type(modify, R.id.et_passwordconfirm_pass, "one");
         type(modify, R.id.et_passwordconfirm_passrepeat, "two");
-        tap(modify, R.id.btn_passwordconfirm_next);
+        click(modify, R.id.btn_passwordconfirm_next);
         assertEquals("两次输入不一致", latestToast());
         type(modify, R.id.et_passwordconfirm_passrepeat, "one");
-        tap(modify, R.id.btn_passwordconfirm_next);
+        click(modify, R.id.btn_passwordconfirm_next);
         waitUntil(() -> "请先验证手机号".equals(latestToast()));
         assertFalse(modify.isFinishing());
     }
@@ -228,7 +226,7 @@ public class AccountJobsTest extends JobTestBase {
         waitUntil(() -> cities.getAdapter() != null);
         assertEquals(4, cities.getAdapter().getItemCount());
         assertEquals("北京市", text(row(cities, 0), R.id.tv_item_area_name));
-        tap(row(cities, 0));
+        click(row(cities, 0));
         MainActivity main = nextActivity(MainActivity.class);
         assertTrue(area.isFinishing());
         assertEquals("1", UserInfoManager.getInstance().getUserInfo().cityid);
@@ -236,13 +234,13 @@ public class AccountJobsTest extends JobTestBase {
 
         MyInfoActivity myInfo = openMyInfo(main);
         assertEquals("北京市", text(main.getWindow().getDecorView(), R.id.tv_mine_user_area));
-        tap(myInfo, R.id.ll_activity_myinfo_locationlayout);
+        click(myInfo, R.id.ll_activity_myinfo_locationlayout);
         SelectAreaActivity change = nextActivity(SelectAreaActivity.class);
         RecyclerView again = change.findViewById(R.id.rc_area);
         waitUntil(() -> again.getAdapter() != null);
         assertEquals(View.VISIBLE, row(again, 0).findViewById(R.id.iv_item_area_select).getVisibility());
         assertEquals(View.GONE, row(again, 1).findViewById(R.id.iv_item_area_select).getVisibility());
-        tap(row(again, 1));
+        click(row(again, 1));
         waitUntil(change::isFinishing);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("上海市", text(myInfo.getWindow().getDecorView(), R.id.tv_activity_myinfo_location));
@@ -261,7 +259,7 @@ public class AccountJobsTest extends JobTestBase {
         View status = area[0].findViewById(R.id.statusview);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals("网络链接失败，页面跑丢啦", text(status, R.id.status_text));
-        tap(status.findViewById(R.id.status_text_small));
+        click(status.findViewById(R.id.status_text_small));
         RecyclerView cities = area[0].findViewById(R.id.rc_area);
         waitUntil(() -> cities.getAdapter() != null);
         assertEquals(View.GONE, status.getVisibility());
@@ -279,7 +277,7 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals(View.GONE, mine.findViewById(R.id.bt_user_login).getVisibility());
         assertEquals("浙江省", text(mine, R.id.tv_mine_user_area));
 
-        tap(mine.findViewById(R.id.ll_setting_logout));
+        click(mine.findViewById(R.id.ll_setting_logout));
         nextActivity(LoginActivity.class);
         assertTrue(main.isFinishing());
         assertNull(UserInfoManager.getInstance().getUserInfo());
@@ -287,27 +285,11 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("请选择", text(mine, R.id.tv_mine_user_area));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.bt_user_login).getVisibility());
 
-        tap(mine.findViewById(R.id.bt_user_login));
+        click(mine.findViewById(R.id.bt_user_login));
         nextActivity(LoginActivity.class);
 
         restart();
         nextActivity(LoginActivity.class);
-    }
-
-    /** Taps like a user: the click, then the main looper runs (Butter Knife's click debounce re-arms on it). */
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Leaves no queued runnable behind: a dropped debounce re-arm would swallow every later tap. */
-    @After
-    public void runQueuedWork() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the launcher again as a fresh process would: the stored row, not the cache, decides. */
@@ -328,19 +310,19 @@ public class AccountJobsTest extends JobTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_login_username, name);
         type(login, R.id.et_login_userpass, password);
-        tap(login, R.id.bt_login_login);
+        click(login, R.id.bt_login_login);
         return login;
     }
 
     /** Shows Main's Mine tab and returns its root view. */
     private static View mineTab(MainActivity main) {
-        tap(main, R.id.tv_mine_main);
+        click(main, R.id.tv_mine_main);
         waitUntil(() -> main.findViewById(R.id.ll_setting_logout) != null);
         return main.findViewById(R.id.ll_setting_logout).getRootView();
     }
 
     private static MyInfoActivity openMyInfo(MainActivity main) {
-        tap(mineTab(main).findViewById(R.id.ll_fragment_mine_personinfo));
+        click(mineTab(main).findViewById(R.id.ll_fragment_mine_personinfo));
         return nextActivity(MyInfoActivity.class);
     }
 
