@@ -201,7 +201,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
 
     @Override
     public void updateProgress() {
-        view.setSplitHeight(questionCount, answers.size());
+        view.setSplitHeight(answeredCount(), questionCount - typeHeaders.size());
         stopTimer();
     }
 
@@ -241,7 +241,10 @@ public class DoExamPresenter implements DoContract.DoExamView {
             }
 
             int timeLeft = view.getCurrentIndex() + 1;
-            view.setTimeLeft(timeLeft);
+            // A sub-question moves the paper on only from its material's last one; the split pages
+            // through the others.
+            if (index == -1 || index == questions.get(currentIndex).sub.size() - 1)
+                view.setTimeLeft(timeLeft);
             // On the last page, answering a plain question or the final sub-question opens the
             // submit prompt automatically.
             if (currentIndex == questions.size() - 1) {
@@ -257,8 +260,8 @@ public class DoExamPresenter implements DoContract.DoExamView {
 
     @Override
     public void showSubmitDialog(final int mCommitType) {
-        // The wording depends only on whether answers is empty, not on how many questions remain.
-        showDialog(mCommitType, "交卷", "再看看", "提示", (answers.size() == 0) ? "一道题都没做，是否提交查看解析。" : "您还有题没做，确认要交卷吗？", 1);
+        // The wording depends only on whether any question is answered, not on how many remain.
+        showDialog(mCommitType, "交卷", "再看看", "提示", (answeredCount() == 0) ? "一道题都没做，是否提交查看解析。" : "您还有题没做，确认要交卷吗？", 1);
     }
 
     /**
@@ -446,7 +449,8 @@ public class DoExamPresenter implements DoContract.DoExamView {
 
     /**
      * Leaving the page auto-saves with the current commitType when not in analysis, the paper has
-     * loaded, no submit dialog has set MODE_SUBMIT, and an option was picked this session.
+     * loaded, no submit dialog has set MODE_SUBMIT, and an option was picked this session. The
+     * clock stops last, as a send restarts it, so no tick outlives the page.
      */
     @Override
     public void onPause() {
@@ -454,6 +458,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
         if (!isAnalysis && questions != null && commitType != MODE_SUBMIT && hasAnswered) {
             submitAnswers(1);
         }
+        stopTimer();
     }
 
     /**
@@ -479,6 +484,17 @@ public class DoExamPresenter implements DoContract.DoExamView {
             tickTask = new TickTask();
             timer.schedule(tickTask, 0, 1000);
         }
+    }
+
+    /**
+     * Questions with a chosen option; answers also holds the unanswered ones, with an empty answer_id.
+     */
+    private int answeredCount() {
+        int done = 0;
+        for (SheetCommit sheetCommit : answers.values()) {
+            if (!TextUtils.isEmpty(sheetCommit.answer_id)) done++;
+        }
+        return done;
     }
 
     @Override

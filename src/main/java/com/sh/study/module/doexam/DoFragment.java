@@ -113,8 +113,8 @@ public class DoFragment extends BaseFragment implements DoContract.DoView {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.view_split, null);
         indexText = (TextView) view.findViewById(R.id.tv_index);
-        // The counter starts at the first sub-question's showPosition, not at its list index.
-        setIndexText(bean.sub.get(0).showPosition + "/" + bean.count);
+        // The counter starts at the first sub-question's number (showPosition + 1), as onPageSelected counts.
+        setIndexText((bean.sub.get(0).showPosition + 1) + "/" + bean.count);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         ArrayList<View> views = new ArrayList<>();
         for (int i = 0; i < bean.sub.size(); i++) {
