@@ -111,7 +111,8 @@ public class ExamJobsTest extends JobTestBase {
         loggedIn(newPhone(), "1");
         DoExamActivity exam = open(n -> n.openDoExam(new Bundle()));
         tap(page(exam), 0);
-        waitUntil(() -> clock(exam).equals("00:02"));
+        String start = clock(exam);
+        waitUntil(() -> !clock(exam).equals(start));
         press(exam, R.id.iv_time);
         assertEquals("已做1题，共11题", text(dialog(), R.id.tv_exam_pause_continue_tips));
         String paused = clock(exam);

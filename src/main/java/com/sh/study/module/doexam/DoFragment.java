@@ -113,7 +113,7 @@ public class DoFragment extends BaseFragment implements DoContract.DoView {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.view_split, null);
         indexText = (TextView) view.findViewById(R.id.tv_index);
-        // The counter starts at the first sub-question's number (showPosition + 1), as onPageSelected counts.
+        // The counter starts at the first sub-question's number (showPosition + 1), like onPageSelected.
         setIndexText((bean.sub.get(0).showPosition + 1) + "/" + bean.count);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         ArrayList<View> views = new ArrayList<>();
