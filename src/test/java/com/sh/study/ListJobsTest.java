@@ -19,6 +19,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.sh.study.module.doexam.DoExamActivity;
 import com.sh.study.module.main.MainActivity;
 import com.sh.study.module.practice.HistoryActivity;
@@ -26,13 +28,16 @@ import com.sh.study.module.practice.ReportActivity;
 import com.sh.study.module.practice.SheetAllListActivity;
 import com.sh.study.module.practice.SheetListActivity;
 import com.sh.study.module.search.SearchActivity;
+import com.sh.study.navigation.UserInfoManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,10 +49,18 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class ListJobsTest extends JobTestBase {
 
-    /** Lets the last tap's debounce release run (Butter Knife keeps it in a static), or the next test's first tap is dropped. */
+    /** Taps work from the start: Butter Knife's debounce is a static an earlier test's last tap may have left off. */
+    @Before
+    public void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Leaves no stored user behind: the row outlives the test in this sandbox. */
     @After
-    public void releaseTaps() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void forgetUser() {
+        UserInfoManager.getInstance().clearUserInfo();
     }
 
     /** J11: the city's sheets page by 10 and refresh; the groups tab lists cities and opens one; a sheet opens the exam; back closes. */

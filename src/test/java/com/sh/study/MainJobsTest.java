@@ -4,6 +4,7 @@ package com.sh.study;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,19 +40,30 @@ import com.sh.study.view.custom.ItemStarsView;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class MainJobsTest extends JobTestBase {
 
-    /** Lets the last tap's debounce release run (Butter Knife keeps it in a static), or the next test's first tap is dropped. */
+    /** Taps work from the start: Butter Knife's debounce is a static an earlier test's last tap may have left off. */
+    @Before
+    public void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Leaves no stored user behind: the row outlives the test in this sandbox. */
     @After
-    public void releaseTaps() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void forgetUser() {
+        UserInfoManager.getInstance().clearUserInfo();
     }
 
     private static final int[] TABS = {R.id.tv_practice_main, R.id.tv_course_main, R.id.tv_community_main, R.id.tv_mine_main};
@@ -89,7 +104,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals("预测分\n100", text(main, R.id.tv_score));
         assertEquals("进面概率\n99%", text(main, R.id.tv_score_prcent));
         assertTrue(text(main, R.id.tv_countdown).matches("距离省考\n还有\\d+天"));
-        assertTrue(text(main, R.id.tv_mini).matches("\\d+人已参加"));
+        assertTrue(text(main, R.id.tv_mini).matches("\\d+人已参加(，平均正确率\\d+%)?"));
         assertEquals(View.GONE, main.findViewById(R.id.statusview).getVisibility());
         // the banner: one dot per ad, and every page's picture loaded from the server
         ViewGroup dots = main.findViewById(R.id.ll_dot);
@@ -99,6 +114,9 @@ public class MainJobsTest extends JobTestBase {
             for (int i = 0; i < pager.getChildCount(); i++) if (((ImageView) pager.getChildAt(i)).getDrawable() == null) return false;
             return pager.getChildCount() > 0;
         });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the loop moves on every 4 s
+        assertEquals(2, ((ViewPager) pager).getCurrentItem());
+        assertEquals(R.mipmap.point_pressed, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
         // the specials: title, progress, stars and icon per row
         List<View> rows = specialRows(main);
         assertEquals(5, rows.size());
@@ -116,7 +134,6 @@ public class MainJobsTest extends JobTestBase {
     /** J8 rules: no user hands over to Login; a failed load shows the error status, whose tap loads again. */
     @Test
     public void practiceHomeWithoutUserOrServer() throws Exception {
-        UserInfoManager.getInstance().clearUserInfo();   // the sandbox keeps the last test's row
         MainActivity gone = Robolectric.buildActivity(MainActivity.class).setup().get();
         nextActivity(LoginActivity.class);
         assertTrue(gone.isFinishing());
@@ -134,6 +151,9 @@ public class MainJobsTest extends JobTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.statusview).getVisibility());
         assertEquals("网络链接失败，页面跑丢啦", text(main, R.id.status_text));
         assertEquals("点击加载重试", text(main, R.id.status_text_small));
+        click(main, R.id.ll_mini);   // no mini loaded: nothing to open
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitUntil(() -> true);
         click(main, R.id.status_text);
         waitUntil(() -> text(main, R.id.tv_score).length() > 0);
         assertEquals(View.GONE, main.findViewById(R.id.statusview).getVisibility());
