@@ -134,6 +134,7 @@ public class MainJobsTest extends JobTestBase {
     /** J8 rules: no user hands over to Login; a failed load shows the error status, whose tap loads again. */
     @Test
     public void practiceHomeWithoutUserOrServer() throws Exception {
+        UserInfoManager.getInstance().clearUserInfo();
         MainActivity gone = Robolectric.buildActivity(MainActivity.class).setup().get();
         nextActivity(LoginActivity.class);
         assertTrue(gone.isFinishing());
