@@ -18,6 +18,8 @@ import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +50,10 @@ public abstract class JobTestBase {
         Field cached = UserInfoManager.class.getDeclaredField("userInfo");
         cached.setAccessible(true);
         cached.set(UserInfoManager.getInstance(), null);
+        // a tap whose debounce re-arm never ran (its view left unattached) must not swallow this test's taps
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (OkHttp answers arrive on another thread). */

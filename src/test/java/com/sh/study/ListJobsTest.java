@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.sh.study.module.doexam.DoExamActivity;
 import com.sh.study.module.main.MainActivity;
@@ -28,16 +27,12 @@ import com.sh.study.module.practice.ReportActivity;
 import com.sh.study.module.practice.SheetAllListActivity;
 import com.sh.study.module.practice.SheetListActivity;
 import com.sh.study.module.search.SearchActivity;
-import com.sh.study.navigation.UserInfoManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,20 +43,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class ListJobsTest extends JobTestBase {
-
-    /** Taps work from the start: Butter Knife's debounce is a static an earlier test's last tap may have left off. */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Leaves no stored user behind: the row outlives the test in this sandbox. */
-    @After
-    public void forgetUser() {
-        UserInfoManager.getInstance().clearUserInfo();
-    }
 
     /** J11: the city's sheets page by 10 and refresh; the groups tab lists cities and opens one; a sheet opens the exam; back closes. */
     @Test

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,27 +43,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class MainJobsTest extends JobTestBase {
-
-    /** Taps work from the start: Butter Knife's debounce is a static an earlier test's last tap may have left off. */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Leaves no stored user behind: the row outlives the test in this sandbox. */
-    @After
-    public void forgetUser() {
-        UserInfoManager.getInstance().clearUserInfo();
-    }
 
     private static final int[] TABS = {R.id.tv_practice_main, R.id.tv_course_main, R.id.tv_community_main, R.id.tv_mine_main};
     private static final int[] ICONS = {R.mipmap.sihai_practice, R.mipmap.sihai_course, R.mipmap.sihai_community, R.mipmap.sihai_mine};

@@ -215,7 +215,10 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
 
         @Override
         public void handleMessage(Message msg) {
-
+            // a tick sent just before the countdown was stopped must not bring the label back
+            if (timer == null) {
+                return;
+            }
             // Starting from 60, the label shows 59s down to 1s, and the sixtieth tick stops the
             // timer and re-enables sending.
             remainingSeconds--;
