@@ -114,7 +114,7 @@ public class RecordPresenter implements RecordContract.Presenter {
         } else if(TextUtils.equals(bean.class_id, "2")){
           navigator.openSheetExam(null, bean.mini_id);
         } else if(TextUtils.equals(bean.class_id, "3")){
-          navigator.openPageTypeThree(bean.mini_id);
+          navigator.openPage(bean.mini_id);
         }
     } else {
       if(TextUtils.equals(bean.class_id, "1")){
