@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,17 +25,13 @@ import com.sh.study.module.practice.SheetAllListActivity;
 import com.sh.study.module.practice.SheetListActivity;
 import com.sh.study.module.search.SearchActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -236,27 +229,5 @@ public class ListJobsTest extends JobTestBase {
     private static void scrollToEnd(RecyclerView rv) {
         rv.scrollBy(0, 100000);
         waitUntil(() -> true);
-    }
-
-    /**
-     * Drags the list down and lets go, as a finger does, then runs the main looper until done holds
-     * and the header has slid back. The header's animation reposts itself with no delay, so the clock
-     * is stepped by hand (a plain idle would never return while it runs).
-     */
-    private static void pull(View frame, BooleanSupplier done) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 60; y <= 400; y += 10) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() || !main.isIdle()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            for (int i = 0; i < 100 && !main.isIdle(); i++) main.runOneTask();
-            Thread.sleep(5);
-        }
     }
 }

@@ -18,12 +18,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -50,18 +47,15 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 public class ProfileJobsTest extends JobTestBase {
 
@@ -277,25 +271,6 @@ public class ProfileJobsTest extends JobTestBase {
         return pages.getAdapter().getCount();
     }
 
-    private static void animateUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() || !shadowOf(Looper.getMainLooper()).isIdle()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            Thread.sleep(1);
-        }
-    }
-
-    private static void pullDown(View frame) {
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 60; y <= 450; y += 10) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 450, 0));
-    }
-
     @Test
     public void studyRecordsPageRefreshAndReopenAttempts() throws Exception {
         loggedIn(newPhone(), "1");
@@ -333,8 +308,7 @@ public class ProfileJobsTest extends JobTestBase {
         list.scrollToPosition(0);
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         PtrFrameLayout ptr = records.findViewById(R.id.ptr_record_header);
-        pullDown(ptr);
-        animateUntil(() -> list.getAdapter().getItemCount() == 10 && !ptr.isRefreshing() && list.getTop() == 0);
+        pull(ptr, () -> list.getAdapter().getItemCount() == 10 && !ptr.isRefreshing() && list.getTop() == 0);
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(R.mipmap.sihai_sheet_icon, icon(list, 0));
         assertEquals(R.mipmap.sihai_smini_icon, icon(list, 1));
