@@ -7,13 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sh.study.data.model.UserInfoBean;
 import com.sh.study.module.forgetpw.PassWordModifyActivity;
 import com.sh.study.module.forgetpw.PhoneConfirmActivity;
 import com.sh.study.module.login.LoginActivity;
@@ -328,9 +326,7 @@ public class AccountJobsTest extends JobTestBase {
 
     /** The list row at a position, after a layout pass. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -311,17 +311,6 @@ public class ExamJobsTest extends JobTestBase {
         return controller.get();
     }
 
-    private static ViewPager pager(Activity exam) {
-        return exam.findViewById(R.id.vp_mini);
-    }
-
-    /** The page on show, after the posted page moves ran and a layout pass made the pages. */
-    private static View page(DoExamActivity exam) {
-        idle(500);
-        layout(exam.getWindow().getDecorView());
-        return exam.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_mini + ":" + pager(exam).getCurrentItem()).getView();
-    }
-
     /** The page's own stem (a material page also holds its sub-questions' stems). */
     private static String stem(View page) {
         return text(((ViewGroup) page).getChildAt(1), R.id.tv_stem);
@@ -336,10 +325,6 @@ public class ExamJobsTest extends JobTestBase {
             }
         }
         throw new AssertionError("no sub-question " + n);
-    }
-
-    private static View option(View page, int n) {
-        return ((RecyclerView) page.findViewById(R.id.rv_option)).getChildAt(n).findViewById(R.id.tv_title);
     }
 
     private static void tap(View page, int n) {
@@ -408,11 +393,6 @@ public class ExamJobsTest extends JobTestBase {
         Field strokes = DraftTestView.class.getDeclaredField("strokes");
         strokes.setAccessible(true);
         return ((List<?>) strokes.get(pad)).size();
-    }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     private static void idle(long millis) {

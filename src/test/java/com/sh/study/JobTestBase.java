@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.sh.study.data.UserLoginResponse;
 import com.sh.study.data.model.UserInfoBean;
+import com.sh.study.module.doexam.DoExamActivity;
 import com.sh.study.navigation.UserInfoManager;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
@@ -96,6 +99,28 @@ public abstract class JobTestBase {
             for (int i = 0; i < 100 && !main.isIdle(); i++) main.runOneTask();
             Thread.sleep(5);
         }
+    }
+
+    /** A layout pass at a phone's size, so lists and pagers make their rows and pages. */
+    protected static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    protected static ViewPager pager(Activity exam) {
+        return exam.findViewById(R.id.vp_mini);
+    }
+
+    /** The exam page on show, after the posted page moves ran and a layout pass made the pages. */
+    protected static View page(DoExamActivity exam) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        layout(exam.getWindow().getDecorView());
+        return exam.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_mini + ":" + pager(exam).getCurrentItem()).getView();
+    }
+
+    /** The letter circle of option n on an exam page. */
+    protected static View option(View page, int n) {
+        return ((RecyclerView) page.findViewById(R.id.rv_option)).getChildAt(n).findViewById(R.id.tv_title);
     }
 
     protected static String latestToast() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import com.sh.study.module.practice.ReportActivity;
 import com.sh.study.navigation.Navigator;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Test;
@@ -157,25 +155,6 @@ public class ReportJobsTest extends JobTestBase {
         DoExamActivity exam = nextActivity(DoExamActivity.class);
         waitUntil(() -> pager(exam).getAdapter() != null);
         return exam;
-    }
-
-    private static ViewPager pager(Activity exam) {
-        return exam.findViewById(R.id.vp_mini);
-    }
-
-    private static View page(DoExamActivity exam) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        layout(exam.getWindow().getDecorView());
-        return exam.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_mini + ":" + pager(exam).getCurrentItem()).getView();
-    }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static View option(View page, int n) {
-        return ((RecyclerView) page.findViewById(R.id.rv_option)).getChildAt(n).findViewById(R.id.tv_title);
     }
 
     private static int bg(View view) {
