@@ -243,8 +243,9 @@ public class DoExamPresenter implements DoContract.DoExamView {
             int timeLeft = view.getCurrentIndex() + 1;
             // A sub-question moves the paper on only from its material's last one; the split pages
             // through the others.
-            if (index == -1 || index == questions.get(currentIndex).sub.size() - 1)
+            if (index == -1 || index == questions.get(currentIndex).sub.size() - 1) {
                 view.setTimeLeft(timeLeft);
+            }
             // On the last page, answering a plain question or the final sub-question opens the
             // submit prompt automatically.
             if (currentIndex == questions.size() - 1) {
@@ -492,7 +493,9 @@ public class DoExamPresenter implements DoContract.DoExamView {
     private int answeredCount() {
         int done = 0;
         for (SheetCommit sheetCommit : answers.values()) {
-            if (!TextUtils.isEmpty(sheetCommit.answer_id)) done++;
+            if (!TextUtils.isEmpty(sheetCommit.answer_id)) {
+                done++;
+            }
         }
         return done;
     }
