@@ -21,7 +21,6 @@ import com.sh.study.module.practice.SheetAllListActivity;
 import com.sh.study.module.practice.SheetListActivity;
 import com.sh.study.module.register.RegisterActivity;
 import com.sh.study.module.search.SearchActivity;
-import com.sh.study.module.setting.SettingActivity;
 import com.sh.study.module.userinfo.CollectActivity;
 import com.sh.study.module.userinfo.MyInfoActivity;
 import com.sh.study.module.userinfo.RecordActivity;
@@ -247,11 +246,6 @@ public class Navigator {
 
     public void openCollect() {
         Intent intent = new Intent(context, CollectActivity.class);
-        context.startActivity(intent);
-    }
-
-    public void openSetting() {
-        Intent intent = new Intent(context, SettingActivity.class);
         context.startActivity(intent);
     }
 

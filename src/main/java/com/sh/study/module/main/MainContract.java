@@ -71,8 +71,6 @@ public interface MainContract {
 
         public void onSheetListClick();
 
-        public void onSettingClick();
-
         public ApiService getService();
 
         public void onMiniClick();

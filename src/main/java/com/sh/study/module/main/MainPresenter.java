@@ -124,11 +124,6 @@ public class MainPresenter implements MainContract.PracticePresenter {
     }
 
     @Override
-    public void onSettingClick() {
-        navigator.openSetting();
-    }
-
-    @Override
     public void openSpecial(PracticeBean.Special special) {
         navigator.openSheetExam(special.id,null);
     }

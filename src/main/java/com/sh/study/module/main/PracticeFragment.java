@@ -2,6 +2,7 @@ package com.sh.study.module.main;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -20,6 +21,7 @@ import com.sh.study.BaseFragment;
 import com.sh.study.R;
 import com.sh.study.data.model.LoopBean;
 import com.sh.study.data.model.PracticeBean;
+import com.sh.study.module.setting.SettingActivity;
 import com.sh.study.navigation.Navigator;
 import com.sh.study.other.util.DisplayUtils;
 import com.sh.study.view.custom.ItemStarsView;
@@ -226,6 +228,7 @@ public class PracticeFragment extends BaseFragment implements MainContract.Pract
         // the presenter attaches itself to this view, which sets mPresenter
         new MainPresenter(this, new Navigator(getHostActivity()));
         mPresenter.initialize();
+        mSetting.setOnClickListener(v -> startActivity(new Intent(getHostActivity(), SettingActivity.class)));
 
         // Retry reruns the full initialize, which can call showSpecials again.
         mStatusView.setOnclickCallBack(new StatusView.OnRetryListener() {
@@ -253,11 +256,6 @@ public class PracticeFragment extends BaseFragment implements MainContract.Pract
     @OnClick(R.id.ll_sheetlist)
     public void clickSheetList() {
         mPresenter.onSheetListClick();
-    }
-
-    @OnClick(R.id.iv_setting)
-    public void clickSetting() {
-        mPresenter.onSettingClick();
     }
 
     public void onShow() {

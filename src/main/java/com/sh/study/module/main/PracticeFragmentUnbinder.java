@@ -22,8 +22,6 @@ public class PracticeFragmentUnbinder<T extends PracticeFragment> implements Unb
 
   private View searchView;
 
-  private View settingView;
-
   private View miniView;
 
   private View historyView;
@@ -46,15 +44,7 @@ public class PracticeFragmentUnbinder<T extends PracticeFragment> implements Unb
         target.clickSearch();
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_setting, "field 'mSetting' and method 'clickSetting'");
-    target.mSetting = finder.castView(view, R.id.iv_setting, "field 'mSetting'", ImageView.class);
-    settingView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.clickSetting();
-      }
-    });
+    target.mSetting = finder.findRequiredViewAsType(source, R.id.iv_setting, "field 'mSetting'", ImageView.class);
     view = finder.findRequiredView(source, R.id.ll_mini, "field 'mMini' and method 'clickMini'");
     target.mMini = finder.castView(view, R.id.ll_mini, "field 'mMini'", LinearLayout.class);
     miniView = view;
@@ -111,8 +101,6 @@ public class PracticeFragmentUnbinder<T extends PracticeFragment> implements Unb
     // Clearing listeners releases the fragment captured by the anonymous listeners.
     searchView.setOnClickListener(null);
     searchView = null;
-    settingView.setOnClickListener(null);
-    settingView = null;
     miniView.setOnClickListener(null);
     miniView = null;
     historyView.setOnClickListener(null);
