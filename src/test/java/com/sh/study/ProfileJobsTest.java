@@ -69,8 +69,7 @@ public class ProfileJobsTest extends JobTestBase {
     private static RecyclerView laidOut(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         waitUntil(() -> list.getAdapter() != null);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         return list;
     }
 
