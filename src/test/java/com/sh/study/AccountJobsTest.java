@@ -159,6 +159,7 @@ public class AccountJobsTest extends JobTestBase {
         click(confirm, R.id.tv_phoneconfirm_code_label);
         waitUntil(() -> "短信发送成功".equals(latestToast()));
         waitUntil(() -> text(confirm.getWindow().getDecorView(), R.id.tv_phoneconfirm_code_label).matches("[1-5]?[0-9]s"));
+        assertFalse(confirm.findViewById(R.id.tv_phoneconfirm_code_label).isEnabled());
         type(confirm, R.id.et_phoneconfirm_code_input, server.lastCode(phone));
         click(confirm, R.id.btn_phoneconfirm_next);
         PassWordModifyActivity modify = nextActivity(PassWordModifyActivity.class);

@@ -177,6 +177,17 @@ public class ExamJobsTest extends JobTestBase {
         ReportActivity report = nextActivity(ReportActivity.class);
         assertTrue(exam.isFinishing());
         waitUntil(() -> text(report.getWindow().getDecorView(), R.id.tv_right_count).equals("1/11"));
+
+        // a favourites paper has no address to save to: 交卷 shows the error status, 退出 closes, neither crashes
+        post("/collect/add", "qid", "104");
+        DoExamActivity favourites = open(n -> n.openPageTypeFour("12"));
+        tap(page(favourites), 0);
+        assertTrue(dialog().findViewById(R.id.ok).performClick());
+        waitUntil(() -> "网络链接失败，页面跑丢啦".equals(text(favourites.getWindow().getDecorView(), R.id.status_text)));
+        press(favourites, R.id.iv_back);
+        assertTrue(dialog().findViewById(R.id.ok).performClick());
+        controller.pause().stop().destroy();
+        assertTrue(favourites.isFinishing());
     }
 
     @Test

@@ -12,21 +12,29 @@ import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Engine;
 import com.google.gson.Gson;
 import com.sh.study.data.UserLoginResponse;
 import com.sh.study.data.model.UserInfoBean;
 import com.sh.study.module.doexam.DoExamActivity;
 import com.sh.study.navigation.UserInfoManager;
+import com.sh.study.other.http.SOkHttpClientManager;
+import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
 import butterknife.internal.DebouncingOnClickListener;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -80,11 +88,12 @@ public abstract class JobTestBase {
     }
 
     /**
-     * Drags the list down and lets go, as a finger does, then runs the main looper until done holds
-     * and the header has slid back. The header's animation reposts itself with no delay, so the clock
+     * Drags the list down and lets go, as a finger does, then runs the main looper until done holds,
+     * the refresh has ended (its end may wait out the header's minimum loading time) and the header
+     * has slid back. The header's animation reposts itself with no delay, so the clock
      * is stepped by hand (a plain idle would never return while it runs).
      */
-    protected static void pull(View frame, BooleanSupplier done) throws InterruptedException {
+    protected static void pull(PtrFrameLayout frame, BooleanSupplier done) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 60; y <= 400; y += 10) {
@@ -93,7 +102,7 @@ public abstract class JobTestBase {
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() || !main.isIdle()) {
+        while (!done.getAsBoolean() || frame.isRefreshing() || !main.isIdle()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowSystemClock.advanceBy(Duration.ofMillis(16));
             for (int i = 0; i < 100 && !main.isIdle(); i++) main.runOneTask();
@@ -146,10 +155,28 @@ public abstract class JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Leaves no queued runnable behind: a dropped debounce re-arm would swallow every later tap. */
+    /**
+     * Leaves nothing in flight: HTTP answers and image loads still on their way land in this test, and
+     * the looper runs dry (a dropped debounce re-arm would swallow every later tap). Then the windows
+     * close, so a countdown or clock that still ticks lays nothing out in the next test.
+     */
     @After
-    public void runQueuedWork() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void leaveNothingInFlight() throws Exception {
+        Dispatcher calls = ((OkHttpClient) field(SOkHttpClientManager.class, "client", SOkHttpClientManager.getInstance())).getDispatcher();
+        Object glide = field(Glide.class, "glide", null);
+        Map<?, ?> loads = glide == null ? Collections.emptyMap() : (Map<?, ?>) field(Engine.class, "jobs", field(Glide.class, "engine", glide));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        waitUntil(() -> calls.getRunningCallCount() + calls.getQueuedCallCount() == 0 && loads.isEmpty() && main.isIdle());
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
+    }
+
+    private static Object field(Class<?> type, String name, Object owner) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     protected static void type(Activity activity, int id, String text) {

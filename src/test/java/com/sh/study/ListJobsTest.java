@@ -201,6 +201,16 @@ public class ListJobsTest extends JobTestBase {
         click(search, R.id.tv_search_commit);
         waitUntil(() -> search.findViewById(R.id.statusview).getVisibility() == View.VISIBLE && text(search.getWindow().getDecorView(), R.id.status_text).length() > 0);
         assertEquals("这里什么都没有", text(search.getWindow().getDecorView(), R.id.status_text));
+
+        // a short result turns paging off; the next search asks for the first page and turns it back on
+        type(search, R.id.et_search, "常识");
+        click(search, R.id.tv_search_commit);
+        waitUntil(() -> count(rv) > 0 && count(rv) < 10);
+        type(search, R.id.et_search, "判断");
+        click(search, R.id.tv_search_commit);
+        waitUntil(() -> count(rv) == 10 + 1);
+        scrollToEnd(rv);
+        waitUntil(() -> count(rv) == 13 + 1);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -47,9 +47,12 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -272,6 +275,9 @@ public class ProfileJobsTest extends JobTestBase {
 
     @Test
     public void studyRecordsPageRefreshAndReopenAttempts() throws Exception {
+        // the records are stamped now, in a zone where it is 15:xx, so a 12-hour clock would show 03:xx
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(15 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         loggedIn(newPhone(), "1");
         for (int sheet = 1; sheet <= 10; sheet++) {
             sheetAttempt(sheet, "2");
@@ -291,7 +297,7 @@ public class ProfileJobsTest extends JobTestBase {
         assertEquals(R.mipmap.sihai_smini_icon, icon(list, 0));
         assertEquals("第12期小模考", row(list, 0, R.id.tv_time));
         assertEquals("正确率9%", row(list, 0, R.id.tv_percent));
-        assertTrue(row(list, 0, R.id.tv_spe_time).matches("\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}"));
+        assertTrue(row(list, 0, R.id.tv_spe_time).matches("\\d{4}/\\d{2}/\\d{2} 1[56]:\\d{2}"));
         assertEquals(R.mipmap.sihai_special_icon, icon(list, 1));
         assertEquals("未完成", row(list, 1, R.id.tv_percent));
         assertTrue(row(list, 1, R.id.tv_time).startsWith(new SimpleDateFormat("M月d日").format(new Date())));
@@ -318,6 +324,7 @@ public class ProfileJobsTest extends JobTestBase {
         DoExamActivity exam = reopen(list, 2, DoExamActivity.class);
         assertEquals(2, exam.getIntent().getIntExtra("PAGE_TYPE", 0));
         assertEquals(5, pagesShown(exam));
+        TimeZone.setDefault(zone);
     }
 
     @Test

@@ -29,10 +29,10 @@ public class RecordAdapter extends LoadMoreAdapter<RecordBean.RecordListBean, Re
 
     /**
      * SimpleDateFormat is not thread-safe, so these instances must only be used from the binding
-     * thread. "hh" is a 12-hour clock with no AM/PM marker, so 09:00 and 21:00 print the same.
+     * thread.
      */
     private SimpleDateFormat dayFormat = new SimpleDateFormat("M月d日 E");
-    private SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm");
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
 
 

@@ -105,6 +105,7 @@ public class PhoneConfirmPresenter implements PhoneConfirmContract.Presenter {
                         requesting = false;
                         if (response.state == 0) {
                             view.showToast("短信发送成功");
+                            view.setSendCodeEnabled(false);
                             startCountdown();
                         } else {
                             view.showToast("短信发送失败");

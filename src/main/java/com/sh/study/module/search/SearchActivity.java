@@ -169,6 +169,10 @@ public class SearchActivity extends BaseActivity implements SearchContract.View2
         //隐藏键盘
         ((InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(mWord.getWindowToken(), 0);
+        // A new search starts from the first page as a refresh does, so paging is switched back on.
+        if (adapter != null && !adapter.getHasMore()){
+            adapter.setHasMore(true);
+        }
         presenter.search(mWord.getText().toString(), true);
     }
 

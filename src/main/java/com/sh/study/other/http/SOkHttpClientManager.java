@@ -45,7 +45,15 @@ public class SOkHttpClientManager {
      * Form POST; null values are left out.
      */
     public static void postAsync(String url, ResultCallback<?> callback, String tag, Map<String, String> params) {
-        getInstance().enqueue(getInstance().builder(url, tag).post(formBody(params)).build(), callback);
+        Request request;
+        try {
+            request = getInstance().builder(url, tag).post(formBody(params)).build();
+        } catch (IllegalArgumentException e) {
+            // An address OkHttp can't read (such as "") ends in onError like any other failure.
+            getInstance().deliverError(null, e, callback);
+            return;
+        }
+        getInstance().enqueue(request, callback);
     }
 
     public static void post(String url, ResultCallback<?> callback, String tag, Map<String, String> params) {
