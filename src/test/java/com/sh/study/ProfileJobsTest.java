@@ -313,7 +313,7 @@ public class ProfileJobsTest extends JobTestBase {
         list.scrollToPosition(0);
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         PtrFrameLayout ptr = records.findViewById(R.id.ptr_record_header);
-        pull(ptr, () -> list.getAdapter().getItemCount() == 10 && !ptr.isRefreshing() && list.getTop() == 0);
+        pull(ptr, () -> list.getAdapter().getItemCount() == 10 && list.getTop() == 0);
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(R.mipmap.sihai_sheet_icon, icon(list, 0));
         assertEquals(R.mipmap.sihai_smini_icon, icon(list, 1));

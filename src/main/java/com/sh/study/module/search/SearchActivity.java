@@ -77,13 +77,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View2
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // A refresh starts over from the first page, so paging is switched back on if an
-                // earlier short page had turned it off.
-                if (adapter != null && !adapter.getHasMore()){
-                    adapter.setHasMore(true);
-                }
-                // Passing true asks for the first page and shows the loading status.
-                presenter.search(mWord.getText().toString(), true);
+                searchFromFirstPage();
             }
 
             @Override
@@ -169,10 +163,18 @@ public class SearchActivity extends BaseActivity implements SearchContract.View2
         //隐藏键盘
         ((InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(mWord.getWindowToken(), 0);
-        // A new search starts from the first page as a refresh does, so paging is switched back on.
+        searchFromFirstPage();
+    }
+
+    /**
+     * A refresh or a new search starts over from the first page, so paging is switched back on if
+     * an earlier short page had turned it off.
+     */
+    private void searchFromFirstPage() {
         if (adapter != null && !adapter.getHasMore()){
             adapter.setHasMore(true);
         }
+        // Passing true asks for the first page and shows the loading status.
         presenter.search(mWord.getText().toString(), true);
     }
 
