@@ -1,7 +1,7 @@
 package com.sh.study;
 
 public class ApiUrls {
-    public static String scheme = "http";
+    public static String scheme = "https";
     // the system property study.baseUrl points the app at another backend (e.g. the stand-in server)
     public static String baseUrl = System.getProperty("study.baseUrl", scheme + "://www.examprep.example/api");
 

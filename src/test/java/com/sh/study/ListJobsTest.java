@@ -118,7 +118,7 @@ public class ListJobsTest extends JobTestBase {
         assertTrue(list.isFinishing());
     }
 
-    /** J11/J12 ends: a city with no sheets shows the empty status; a short page shows no loading row. */
+    /** J11/J12 ends: a city with no sheets shows the empty status; a short page shows no loading row, its rows one divider apart. */
     @Test
     public void sheetListsEmptyAndShort() throws Exception {
         loggedIn(newPhone(), "4");
@@ -132,6 +132,9 @@ public class ListJobsTest extends JobTestBase {
         waitUntil(() -> count(rv) > 0);
         assertEquals(2, count(rv));
         assertEquals(View.GONE, group.findViewById(R.id.statusview).getVisibility());
+        layout(group.getWindow().getDecorView());
+        int divider = ContextCompat.getDrawable(group, R.drawable.divider_recycler).getIntrinsicHeight();
+        assertEquals(rv.getChildAt(0).getBottom() + divider, rv.getChildAt(1).getTop());
     }
 
     /** J24: the past mini shows as unfinished and continues the exam; once handed in it is finished and opens its report. */

@@ -46,6 +46,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainJobsTest extends JobTestBase {
 
@@ -77,12 +78,13 @@ public class MainJobsTest extends JobTestBase {
         assertSame(practice, main.getSupportFragmentManager().findFragmentByTag(PracticeFragment.TAG));
     }
 
-    /** J8: the home shows the server's score, countdown, mini line, banner pictures and one starred row per special. */
+    /** J8: the home shows the server's score, countdown, mini line, banner pictures and one starred row per special; the banner stops with the screen. */
     @Test
     public void practiceHomeShowsServerData() throws Exception {
         loggedIn(newPhone(), "1");
         handInSpecialAllRight("5");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         waitUntil(() -> text(main, R.id.tv_score).length() > 0);
         assertEquals("预测分\n100", text(main, R.id.tv_score));
         assertEquals("进面概率\n99%", text(main, R.id.tv_score_prcent));
@@ -112,6 +114,9 @@ public class MainJobsTest extends JobTestBase {
         assertEquals("正确率100%", text(rows.get(4), R.id.tv_item));
         assertEquals(5, stars(rows.get(4)));
         assertEquals(R.mipmap.sihai_practice_cs_icon, iconOf(rows.get(4)));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(2, ((ViewPager) pager).getCurrentItem());
     }
 
     /** J8 rules: no user hands over to Login; a failed load shows the error status, whose tap loads again. */

@@ -20,7 +20,8 @@ import java.util.List;
 public abstract class LoadMoreAdapter<D, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     /**
-     * Any position at or beyond data.size() gets emptyType, which is rendered as the loading row.
+     * Any position at or beyond data.size(), other than the footer's, gets emptyType, which is
+     * rendered as the loading row.
      */
     private final int itemType = 1;
     private final int emptyType = 0;
@@ -88,8 +89,8 @@ public abstract class LoadMoreAdapter<D, VH extends RecyclerView.ViewHolder> ext
 
     @Override
     public int getItemViewType(int position) {
-        // The footer takes position 0, which also shadows the first data item.
-        if (footerView != null && position == 0) {
+        // The footer takes the last row, after the data and the loading row.
+        if (footerView != null && position == data.size() + (getHasMore() ? 1 : 0)) {
             return footerType;
         }
         return (position < data.size()) ? itemType : emptyType;
@@ -111,7 +112,7 @@ public abstract class LoadMoreAdapter<D, VH extends RecyclerView.ViewHolder> ext
         }
 
         // This unchecked cast relies on VH accepting the loading and footer holders. A subclass
-        // whose VH is its own holder type only works if those rows are never created.
+        // whose VH is its own holder type works because those rows never reach its binder.
         return (VH) holder;
     }
 
@@ -120,7 +121,7 @@ public abstract class LoadMoreAdapter<D, VH extends RecyclerView.ViewHolder> ext
         if (holder instanceof LoadingViewHolder) {
             LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
             loadingViewHolder.progressBar.setIndeterminate(true);
-        } else {
+        } else if (!(holder instanceof FooterViewHolder)) {
             onBindItemViewHolder(holder, position);
         }
     }
@@ -134,8 +135,8 @@ public abstract class LoadMoreAdapter<D, VH extends RecyclerView.ViewHolder> ext
     @Override
     public int getItemCount() {
         // For example, 20 items with hasMore true gives 21 rows, the last one being the loading
-        // row.
-        return getHasMore() ? data.size() + 1 : data.size();
+        // row; a footer view adds one more row after it.
+        return (getHasMore() ? data.size() + 1 : data.size()) + (footerView != null ? 1 : 0);
     }
 
     protected abstract void onBindItemViewHolder(VH holder, int position);

@@ -15,7 +15,8 @@ public class SettingsPreferences implements SharedPreferences.OnSharedPreference
     private static SharedPreferences.Editor editor;
 
     /**
-     * volatile keeps other threads from seeing the instance before the statics below it are set.
+     * volatile, and set only after prefs and editor, keeps other threads from seeing the instance
+     * before those statics are set.
      */
     private static volatile SettingsPreferences instance;
 
@@ -26,10 +27,10 @@ public class SettingsPreferences implements SharedPreferences.OnSharedPreference
         if (instance == null) {
             synchronized (SettingsPreferences.class) {
                 if (instance == null) {
-                    instance = new SettingsPreferences();
                     // Mode 0 is MODE_PRIVATE.
                     prefs = context.getSharedPreferences(PREFS_NAME, 0);
                     editor = prefs.edit();
+                    instance = new SettingsPreferences();
                     // The registered listener is empty, so changes made elsewhere cause no action.
                     prefs.registerOnSharedPreferenceChangeListener(instance);
                 }

@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but the nested Info and TypeList classes do not implement it, so serializing a
- * populated instance fails.
+ * Serializable, together with the nested Info and TypeList classes.
  */
 public class ReportBean   implements Serializable{
 
@@ -15,7 +14,7 @@ public class ReportBean   implements Serializable{
     /**
      * Per-type totals, kept as strings: the total count and the correct count.
      */
-    public static class TypeList{
+    public static class TypeList implements Serializable{
 
         public String type;
         public String typecount;
@@ -24,7 +23,7 @@ public class ReportBean   implements Serializable{
     /**
      * Summary of one result; title through title5 are separate text slots.
      */
-    public static class Info{
+    public static class Info implements Serializable{
         public String date;
         public String percent;
         public String mini_id;

@@ -72,6 +72,7 @@ public abstract class AbstractIndicatorDrawable extends Drawable implements Anim
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
+        paint.setAlpha(alpha);
     }
 
     @Override
@@ -86,7 +87,7 @@ public abstract class AbstractIndicatorDrawable extends Drawable implements Anim
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -161,6 +162,9 @@ public abstract class AbstractIndicatorDrawable extends Drawable implements Anim
 
     @Override
     public boolean isRunning() {
+        // Before start, or with no animators created, nothing is running.
+        if (animators == null)
+            return false;
         // Only the first animator is checked. While it waits out its start delay it reports not
         // running, although it has started.
         Iterator<ValueAnimator> iterator = animators.iterator();

@@ -89,7 +89,8 @@ public class STitleBar extends LinearLayout {
      * @param listener     事件点击监听事件
      */
     public void setup(boolean showBack, String title, FUNCTION_TYPE funcPic, String functionText, final TitleBarListener listener) {
-        // The listener is replaced on every setup call; passing null makes back clicks do nothing.
+        // The listener is replaced on every setup call; passing null makes back and function clicks
+        // do nothing.
         clickListener = listener;
         if (showBack) {
             mBackButton.setVisibility(VISIBLE);
@@ -151,6 +152,8 @@ public class STitleBar extends LinearLayout {
 
     @OnClick(R.id.title_bar_function_container)
     public void clickFunction() {
-        clickListener.onFunctionClick();
+        if (clickListener != null) {
+            clickListener.onFunctionClick();
+        }
     }
 }

@@ -117,7 +117,8 @@ public class SlideViewPager extends RelativeLayout {
 
     private void initViews() {
         pageViews.clear();
-        View view = LayoutInflater.from(context).inflate(R.layout.view_loop, this, true);
+        // The layout is inflated on the first call only; later calls reuse its pager and dots.
+        View view = viewPager == null ? LayoutInflater.from(context).inflate(R.layout.view_loop, this, true) : this;
         viewPager = (ViewPager) view.findViewById(R.id.vp);
         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
         // The view's context is cast to Activity, so the view must be created with an Activity
@@ -200,6 +201,8 @@ public class SlideViewPager extends RelativeLayout {
         // Start on page 1, the first real image, not the leading copy.
         viewPager.setCurrentItem(1);
         currentPosition = 1;
+        // A reused pager still holds the listener of the previous call.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new PageChangeListener());
         startAutoPlay();
     }
@@ -209,6 +212,15 @@ public class SlideViewPager extends RelativeLayout {
         // Removing first keeps at most one pending autoScrollRunnable when images are set again.
         handler.removeCallbacks(autoScrollRunnable);
         handler.postDelayed(autoScrollRunnable, 4000);
+    }
+
+    /**
+     * Ends the auto-play loop with the view, so the handler no longer holds it and its Activity.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(autoScrollRunnable);
     }
 
     public interface OnImageClickListener {
