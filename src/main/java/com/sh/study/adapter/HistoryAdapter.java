@@ -61,7 +61,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             SimpleDateFormat df = new SimpleDateFormat("M月d日 E");//设置日期格式
             holder.tvDate.setText(df.format(new Date(diff)));//时间戳以秒为单位，后面补三个0转为毫秒
         } catch (Exception e) {
-
+            holder.tvDate.setText("");
         }
         holder.tvCount.setText(items.get(position).count + "人参加");
         holder.tvPercent.setText("击败" + items.get(position).percent + "%对手");

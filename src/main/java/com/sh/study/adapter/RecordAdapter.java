@@ -73,14 +73,16 @@ public class RecordAdapter extends LoadMoreAdapter<RecordBean.RecordListBean, Re
         // index size() is bound by the base class.
         RecordBean.RecordListBean bean = records.get(position);
 
-        // Any class_id other than "1", "2" or "3" leaves the icon unchanged, so a recycled row
-        // keeps the icon of its previous item.
+        // Any class_id other than "1", "2" or "3" clears the icon, so a recycled row does not keep
+        // the icon of its previous item.
         if (TextUtils.equals(bean.class_id, "1")) {
             viewHolder.icon.setImageResource(R.mipmap.sihai_smini_icon);
         } else if (TextUtils.equals(bean.class_id, "2")) {
             viewHolder.icon.setImageResource(R.mipmap.sihai_special_icon);
         } else if (TextUtils.equals(bean.class_id, "3")) {
             viewHolder.icon.setImageResource(R.mipmap.sihai_sheet_icon);
+        } else {
+            viewHolder.icon.setImageDrawable(null);
         }
 
         if (TextUtils.equals(bean.type, "1")) {

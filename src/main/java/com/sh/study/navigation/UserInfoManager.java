@@ -19,7 +19,8 @@ public class UserInfoManager {
 
     public void saveUserInfo(UserInfoBean user) {
         if (user == null) {
-            userInfo = null;
+            // Drops the stored row too, so the next getUserInfo does not bring the old user back.
+            clearUserInfo();
         } else {
             // Deletes every stored row first, so after saving the table holds only this user.
             clearUserInfo();

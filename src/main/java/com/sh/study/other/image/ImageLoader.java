@@ -32,8 +32,11 @@ public class ImageLoader {
    * load.
    */
   public static void init(Context context) {
-    new GlideBuilder(context)
-        .setDecodeFormat(DecodeFormat.ALWAYS_ARGB_8888);
+    // Glide takes a builder only once per process, before its first use.
+    if (!Glide.isSetup()) {
+      Glide.setup(new GlideBuilder(context)
+          .setDecodeFormat(DecodeFormat.ALWAYS_ARGB_8888));
+    }
 
     ImageLoader.context = context;
   }

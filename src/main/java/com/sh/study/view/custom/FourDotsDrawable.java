@@ -22,10 +22,11 @@ public class FourDotsDrawable extends AbstractIndicatorDrawable {
 
     @Override
     public void drawIndicator(Canvas canvas, Paint paint) {
-        // Same spacing as ThreeDotsDrawable but with a divisor of 12. In 100 × 100 bounds, radius
-        // ≈ 7.67, with centers at about 30.7, 50, 69.3 and 88.7.
+        // Same spacing as ThreeDotsDrawable but with a divisor of 12, the row starting one and a
+        // half steps left of centre. In 100 × 100 bounds, radius ≈ 7.67, with centers at about 21,
+        // 40.3, 59.7 and 79.
         float radius = (Math.min(getWidth(), getHeight()) - 4.0f * 2) / 12.0f;
-        float x = getWidth() / 2 - (radius * 2 + 4.0f);
+        float x = getWidth() / 2 - 1.5f * (radius * 2 + 4.0f);
         float y = getHeight() / 2;
 
         for (int i = 0; i < 4; i++) {

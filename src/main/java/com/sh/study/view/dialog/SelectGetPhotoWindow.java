@@ -94,8 +94,8 @@ public class SelectGetPhotoWindow extends PopupWindow implements View.OnClickLis
             case R.id.tv_select_photo_cancle:
                 if (listener != null) {
                     listener.onCancel();
-                    this.dismiss();
                 }
+                this.dismiss();
                 break;
             default:
                 break;
