@@ -366,6 +366,10 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
     protected void onDestroy() {
         // The presenter is released before the superclass teardown.
         presenter.onPause();
+        // The commit dialog, hidden or still up, goes with the page so its window doesn't leak.
+        if(commitDialog!=null){
+            commitDialog.dismiss();
+        }
         super.onDestroy();
     }
 

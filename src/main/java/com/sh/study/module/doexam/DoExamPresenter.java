@@ -161,10 +161,14 @@ public class DoExamPresenter implements DoContract.DoExamView {
                 if (response != null && response.res != null) {
 
                     questions = response.res.list;
-                    // Both values are parsed in one try block. If "time" fails to parse, "dotime"
-                    // is not parsed either and keeps its earlier value (0 on first load).
+                    // Each value is parsed in its own try block, so an empty "time" (a fresh paper)
+                    // still lets "dotime" set the limit. A value that fails keeps its earlier value
+                    // (0 on first load).
                     try {
                         elapsedSeconds = Integer.valueOf(response.res.time);
+                    } catch (Exception ignored) {
+                    }
+                    try {
                         limitSeconds = Integer.valueOf(response.res.dotime);
                     } catch (Exception ignored) {
                     }
@@ -191,12 +195,13 @@ public class DoExamPresenter implements DoContract.DoExamView {
     }
 
     /**
-     * Called at the start of every send from submitAnswers. The timer is started again here.
+     * Called at the start of every send from submitAnswers. The timer stays stopped here: a send
+     * hands the exam in or leaves the page.
      */
     @Override
     public void onRestart() {
         view.finishExam();
-        startTimer();
+        stopTimer();
     }
 
     @Override
@@ -451,7 +456,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
     /**
      * Leaving the page auto-saves with the current commitType when not in analysis, the paper has
      * loaded, no submit dialog has set MODE_SUBMIT, and an option was picked this session. The
-     * clock stops last, as a send restarts it, so no tick outlives the page.
+     * clock stops last, so no tick outlives the page.
      */
     @Override
     public void onPause() {
@@ -507,8 +512,8 @@ public class DoExamPresenter implements DoContract.DoExamView {
 
     /**
      * Skips section headers (viewType 1) and questions without an id. Only collectAddUrl is
-     * called. On success the local is_collect flag is flipped from its previous value and a
-     * matching toast is shown.
+     * called. On success the local is_collect flag of the question sent is flipped from its
+     * previous value and a matching toast is shown.
      */
     @Override
     public void toggleCollect() {
@@ -516,8 +521,9 @@ public class DoExamPresenter implements DoContract.DoExamView {
             if (TextUtils.isEmpty(questions.get(currentIndex).id)) {
                 return;
             }
+            final PracticeDetailBean question = questions.get(currentIndex);
             HashMap<String, String> param = new HashMap<>();
-            param.put("qid", questions.get(currentIndex).id);
+            param.put("qid", question.id);
             SOkHttpClientManager.post(new ApiUrls().collectAddUrl, new SOkHttpClientManager.ResultCallback<BaseResponse>() {
                 @Override
                 public void onError(Request request, Exception e) {
@@ -527,11 +533,11 @@ public class DoExamPresenter implements DoContract.DoExamView {
                 @Override
                 public void onResponse(BaseResponse response) {
                     if (response != null && response.state == 0) {
-                        if (TextUtils.equals(questions.get(currentIndex).is_collect, "0")) {
-                            questions.get(currentIndex).is_collect = "1";
+                        if (TextUtils.equals(question.is_collect, "0")) {
+                            question.is_collect = "1";
                             ToastUtils.show("收藏成功");
                         } else {
-                            questions.get(currentIndex).is_collect = "0";
+                            question.is_collect = "0";
                             ToastUtils.show("取消收藏成功");
                         }
                     }
@@ -583,9 +589,9 @@ public class DoExamPresenter implements DoContract.DoExamView {
                 public void onResponse(CommitResponse response) {
                     view.showStatus(StatusView.STATUS.NOTHING);
                     submitting = false;
-                    // The report opens only for a MODE_SUBMIT commit while the draft view is
-                    // hidden. Special and sheet papers take their ids for the report from the
-                    // response first.
+                    // The report opens only for a MODE_SUBMIT commit while the page is not
+                    // closing (isDraftShown answers isFinishing). Special and sheet papers take
+                    // their ids for the report from the response first.
                     if (DoExamPresenter.this.commitType == MODE_SUBMIT && !view.isDraftShown()) {
                         if (pageType == TYPE_SPECIAL && response.res != null) {
                             pageId = response.res.special_id;
