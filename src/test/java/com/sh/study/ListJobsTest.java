@@ -52,9 +52,7 @@ public class ListJobsTest extends JobTestBase {
         assertEquals("2023年北京市公务员录用考试《行测》真题精选", rows(rv, R.id.tv_item_title).get(0));
         assertEquals("难度5", rows(rv, R.id.tv_item_degree).get(0));
         scrollToEnd(rv);
-        waitUntil(() -> count(rv) == 12 + 1);
-        scrollToEnd(rv);
-        waitUntil(() -> "已经到底了".equals(latestToast()));
+        waitUntil(() -> count(rv) == 12);   // a short last page ends paging: no loading row
         rv.scrollBy(0, -100000);
         PtrFrameLayout ptr = recommend.getView().findViewById(R.id.ptr_sheet_header);
         pull(ptr, () -> count(rv) == 10 + 1);
@@ -105,9 +103,7 @@ public class ListJobsTest extends JobTestBase {
         assertEquals(10 + 1, count(rv));
         assertTrue(rows(rv, R.id.tv_item_title).get(0).startsWith("2023年北京市"));
         scrollToEnd(rv);
-        waitUntil(() -> count(rv) == 12 + 1);
-        scrollToEnd(rv);
-        waitUntil(() -> "已经到底了".equals(latestToast()));
+        waitUntil(() -> count(rv) == 12);   // a short last page ends paging: no loading row
         rv.scrollBy(0, -100000);
         pull(list.findViewById(R.id.ptr_sheet_header), () -> count(rv) == 10 + 1);
         assertTrue(rv.getChildAt(1).performClick());
@@ -168,7 +164,7 @@ public class ListJobsTest extends JobTestBase {
         assertEquals("1", report.getIntent().getStringExtra("PAGE_ID"));
     }
 
-    /** J26: keywords find questions 10 a page, more at the end, refresh; a result opens in analysis; empty keyword and no match. */
+    /** J26: keywords find questions 10 a page, more at the end until a short or empty page, refresh; a result opens in analysis; empty keyword and no match. */
     @Test
     public void searchPagesRefreshesAndOpens() throws Exception {
         loggedIn(newPhone(), "1");
@@ -187,9 +183,7 @@ public class ListJobsTest extends JobTestBase {
         assertTrue(rows(rv, R.id.tv_title).get(0).startsWith("常识判断"));
         assertEquals("根据我国宪法规定，全国人民代表大会每届任期为（　）。", rows(rv, R.id.tv_content).get(0));
         scrollToEnd(rv);
-        waitUntil(() -> count(rv) == 13 + 1);
-        scrollToEnd(rv);
-        waitUntil(() -> "已经到底了".equals(latestToast()));
+        waitUntil(() -> count(rv) == 13);   // a short last page ends paging: no loading row
         rv.scrollBy(0, -100000);
         pull(search.findViewById(R.id.ptr_find_layout), () -> count(rv) == 10 + 1);
         assertTrue(rv.getChildAt(0).performClick());
@@ -210,7 +204,14 @@ public class ListJobsTest extends JobTestBase {
         click(search, R.id.tv_search_commit);
         waitUntil(() -> count(rv) == 10 + 1);
         scrollToEnd(rv);
-        waitUntil(() -> count(rv) == 13 + 1);
+        waitUntil(() -> count(rv) == 13);
+        // a full last page (10 hits) ends on the empty page after it
+        rv.scrollBy(0, -100000);
+        type(search, R.id.et_search, "中");
+        click(search, R.id.tv_search_commit);
+        waitUntil(() -> count(rv) == 10 + 1);
+        scrollToEnd(rv);
+        waitUntil(() -> "已经到底了".equals(latestToast()));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -115,9 +115,9 @@ public class SheetAllListActivity extends BaseActivity implements SheetAllListCo
         }
         adapter.onLoadComplete();
 
-        // Fewer than 10 items means the last page was reached. If itemBeanList is null this
-        // throws.
-        if (itemBeanList.size() < 10 && adapter.getHasMore()) {
+        // A last page of fewer than 10 items (the whole list, every earlier page full, is then no
+        // multiple of 10) means the end was reached. If itemBeanList is null this throws.
+        if (itemBeanList.size() % 10 != 0 && adapter.getHasMore()) {
             adapter.setHasMore(false);
         }
 

@@ -18,8 +18,8 @@ public class SheetAllListPresenterImpl implements SheetAllListContract.SheetAllL
     static final String TAG = SheetAllListPresenterImpl.class.getSimpleName();
     private Navigator router;
     /**
-     * Set on each loadData call and read in the callback to choose between replacing and
-     * appending.
+     * Set on each loadData call. The callback reads the call's own refresh argument instead, so a
+     * later call can't change how an earlier reply is used.
      */
     private boolean refresh;
 
@@ -31,7 +31,7 @@ public class SheetAllListPresenterImpl implements SheetAllListContract.SheetAllL
     }
 
     @Override
-    public void loadData(boolean refresh) {
+    public void loadData(final boolean refresh) {
         this.refresh = refresh;
         HashMap<String, String> param = new HashMap<>();
         if (this.refresh) {
@@ -57,7 +57,7 @@ public class SheetAllListPresenterImpl implements SheetAllListContract.SheetAllL
                 // An empty page during a reload, or with nothing loaded yet, shows the empty
                 // status. After earlier pages it only shows an end-of-list toast.
                 if (response == null || response.res == null || response.res.list == null || response.res.list.size() == 0) {
-                    if (SheetAllListPresenterImpl.this.refresh || items == null || items.size() <= 0) {
+                    if (refresh || items == null || items.size() <= 0) {
                         view.showStatus(StatusView.STATUS.NOTHING);
                     } else {
                         ToastUtils.show("已经到底了");
@@ -68,7 +68,7 @@ public class SheetAllListPresenterImpl implements SheetAllListContract.SheetAllL
                 view.showStatus(StatusView.STATUS.INVISIBLE);
                 // A reload replaces the list with the response's own list object. Later pages are
                 // appended into that same object, which is then handed to showList.
-                if (SheetAllListPresenterImpl.this.refresh) {
+                if (refresh) {
                     items = response.res.list;
                 } else if (items != null) {
                     items.addAll(response.res.list);

@@ -116,9 +116,10 @@ public class SheetListFragment extends BaseFragment implements SheetListContract
         }
         adapter.onLoadComplete();
 
-        // Non-type-1 lists stop load-more on a page under 10 items; type 1 never loads more.
+        // Non-type-1 lists stop load-more on a page under 10 items (the whole list, every earlier
+        // page full, is then no multiple of 10); type 1 never loads more.
         if (type != 1) {
-            if (itemBeanList.size() < 10 && adapter.getHasMore()) {
+            if (itemBeanList.size() % 10 != 0 && adapter.getHasMore()) {
                 adapter.setHasMore(false);
             }
         } else if (type == 1 && adapter != null) {

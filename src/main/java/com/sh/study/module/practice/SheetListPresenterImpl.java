@@ -56,7 +56,7 @@ public class SheetListPresenterImpl implements SheetListContract.SheetListPresen
     }
 
     @Override
-    public void loadData(boolean refresh) {
+    public void loadData(final boolean refresh) {
         this.loading = refresh;
         HashMap<String, String> param = new HashMap<>();
         // Type is re-read on every load, so changed arguments switch branches on the next call.
@@ -93,7 +93,7 @@ public class SheetListPresenterImpl implements SheetListContract.SheetListPresen
                 if (response == null || response.res == null || response.res.list == null || response.res.list.size() == 0) {
                     // An empty reload, or an empty first page, shows the empty status. After
                     // earlier pages it only shows an end-of-list toast.
-                    if (loading || items == null || items.size() <= 0) {
+                    if (refresh || items == null || items.size() <= 0) {
                         view.showStatus(StatusView.STATUS.NOTHING);
                     } else {
                         ToastUtils.show("已经到底了");
@@ -103,8 +103,8 @@ public class SheetListPresenterImpl implements SheetListContract.SheetListPresen
 
                 view.showStatus(StatusView.STATUS.INVISIBLE);
                 // A reload replaces the list; a later page appends to the held list before it is
-                // shown.
-                if (loading) {
+                // shown. The call's own refresh argument decides, as a later call resets the field.
+                if (refresh) {
                     items = response.res.list;
                 } else if (items != null) {
                     items.addAll(response.res.list);

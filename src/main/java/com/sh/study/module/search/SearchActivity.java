@@ -128,10 +128,10 @@ public class SearchActivity extends BaseActivity implements SearchContract.View2
         }
         adapter.onLoadComplete();
 
-        // A list shorter than PAGE_SIZE (for example 7 of 10) means the server has no more, so
-        // load-more is turned off until the next refresh. This checks the total list length, not
-        // the last page.
-        if (results.size() < SearchPresenter.PAGE_SIZE && adapter.getHasMore()){
+        // A last page shorter than PAGE_SIZE (for example 3 after a full 10) means the server has
+        // no more, so load-more is turned off until the next refresh. Every earlier page was full,
+        // so such a total is no whole number of pages (13).
+        if (results.size() % SearchPresenter.PAGE_SIZE != 0 && adapter.getHasMore()){
             adapter.setHasMore(false);
         }
 

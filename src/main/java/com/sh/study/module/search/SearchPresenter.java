@@ -58,8 +58,8 @@ public class SearchPresenter implements SearchContract.Presenter{
 
     @Override
     public void search(String keyword, final boolean refresh){
-        // Stored in a field because the async callback reads it later to choose between replacing
-        // and appending.
+        // The async callback reads the refresh argument, not this field, to choose between replacing
+        // and appending, so a later call can't change how this reply is used.
         refreshing = refresh;
 
         // An empty keyword only shows a toast; no request is sent and the refresh header is left
@@ -98,7 +98,7 @@ public class SearchPresenter implements SearchContract.Presenter{
                 if (response == null || response.res == null || response.res.list == null || response.res.list.size() == 0){
                     // While paging with items already shown, an empty reply means the end of the
                     // list: keep the list and just stop the spinner.
-                    if (!refreshing && results != null && results.size() > 0){
+                    if (!refresh && results != null && results.size() > 0){
                         ToastUtils.show("已经到底了");
                         view.hideRefresh();
                     } else {
@@ -106,13 +106,11 @@ public class SearchPresenter implements SearchContract.Presenter{
                     }
                 } else {
                     view.showStatus(StatusView.STATUS.INVISIBLE);
-                    if (refreshing){
-                        // A refresh drops the earlier results and keeps the server's list as the
-                        // new base.
+                    if (refresh || results == null){
+                        // A refresh, or a first page when nothing was stored yet, drops the earlier
+                        // results and keeps the server's list as the new base.
                         results = response.res.list;
                     } else {
-                        // If nothing was loaded before, a load-more result is not stored, but the
-                        // old value is still passed on.
                         if (results != null){
                             results.addAll(response.res.list);
 
