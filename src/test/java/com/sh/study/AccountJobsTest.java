@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.sh.study.navigation.UserInfoManager;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -291,12 +293,17 @@ public class AccountJobsTest extends JobTestBase {
         nextActivity(LoginActivity.class);
     }
 
-    /** Starts the launcher again as a fresh process would: the stored row, not the cache, decides. */
+    /**
+     * Starts the launcher again as a fresh process would: the stored row, not the cache, decides.
+     * The clock then passes the welcome page's two seconds.
+     */
     private static SplashActivity restart() throws Exception {
         Field cached = UserInfoManager.class.getDeclaredField("userInfo");
         cached.setAccessible(true);
         cached.set(UserInfoManager.getInstance(), null);
-        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return splash;
     }
 
     /** Registers an account on the server only (this install stays logged out). */

@@ -66,8 +66,8 @@ public class SplashPresenter implements SplashContract.Presenter{
             }
         };
 
-        // The delay is in milliseconds, so the jump follows almost at once.
-        handler.postDelayed(skipRunnable, 2);
+        // The delay is in milliseconds: the welcome page shows for two seconds before the jump.
+        handler.postDelayed(skipRunnable, 2000);
 
     }
 
