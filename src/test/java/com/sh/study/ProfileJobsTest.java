@@ -169,7 +169,7 @@ public class ProfileJobsTest extends JobTestBase {
     }
 
     private static void showsPicture(ImageView view) {
-        waitUntil(() -> view.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
+        waitUntil(() -> view.getDrawable() != null && view.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
         assertEquals(40, ((GlideBitmapDrawable) view.getDrawable().getCurrent()).getBitmap().getWidth());
     }
 
@@ -195,8 +195,10 @@ public class ProfileJobsTest extends JobTestBase {
         assertEquals(Uri.fromFile(photo), crop.intent.getData());
         assertEquals(new File(ext, "sihai/userhead_crop.jpg").getPath(), output(crop).getPath());
         writeJpeg(output(crop), Color.BLUE);
+        long start = System.currentTimeMillis();
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         waitUntil(() -> "头像上传成功".equals(latestToast()));
+        assertTrue("the screen froze", System.currentTimeMillis() - start < 1000);
         assertFalse(window.isShowing());
 
         String avatar = UserInfoManager.getInstance().getUserInfo().avatar;
@@ -282,6 +284,13 @@ public class ProfileJobsTest extends JobTestBase {
         for (int sheet = 1; sheet <= 10; sheet++) {
             sheetAttempt(sheet, "2");
         }
+        // ten records fill the first page; the next comes back empty: the end, and the list stays in view
+        RecordActivity ten = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        RecyclerView full = ten.findViewById(R.id.rv_content);
+        waitUntil(() -> full.getAdapter() != null && full.getChildCount() > 0);
+        full.scrollBy(0, 3000);
+        waitUntil(() -> "已经到底了".equals(latestToast()));
+        assertEquals(View.GONE, ten.findViewById(R.id.statusview).getVisibility());
         sheetAttempt(11, "1");
         post("/special/index", "type", "1");
         post("/special/addLearn", "answer", "{}", "type", "1", "time", "10");
@@ -306,8 +315,8 @@ public class ProfileJobsTest extends JobTestBase {
 
         list.scrollBy(0, 3000);
         waitUntil(() -> list.getAdapter().getItemCount() == 13);
-        list.scrollBy(0, 3000);
-        waitUntil(() -> "已经到底了".equals(latestToast()));
+        list.scrollBy(0, 3000);   // that page of 3 was the last: no request for more
+        assertEquals(View.GONE, records.findViewById(R.id.statusview).getVisibility());
 
         sheetAttempt(12, "2");
         list.scrollToPosition(0);
@@ -332,6 +341,7 @@ public class ProfileJobsTest extends JobTestBase {
         loggedIn(newPhone(), "1");
         RecordActivity empty = Robolectric.buildActivity(RecordActivity.class).setup().get();
         waitUntil(() -> "这里什么都没有".equals(shown(empty, R.id.status_text)));
+        pull(empty.findViewById(R.id.ptr_record_header), () -> true);   // an empty refresh ends the header too
 
         post("/mini/index");
         post("/mini/addLearn", "answer", "{}", "type", "1", "time", "10");

@@ -91,6 +91,7 @@ public class PassWordModifyActivity extends BaseActivity implements PassWordModi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        loadingDialog.dismiss();
         presenter.refresh();
     }
 }

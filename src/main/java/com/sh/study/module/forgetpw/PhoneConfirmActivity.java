@@ -117,6 +117,7 @@ public class PhoneConfirmActivity extends BaseActivity implements PhoneConfirmCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        loadingDialog.dismiss();
         presenter.refresh();
     }
 }

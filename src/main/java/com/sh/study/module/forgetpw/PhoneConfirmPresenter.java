@@ -43,9 +43,16 @@ public class PhoneConfirmPresenter implements PhoneConfirmContract.Presenter {
 
     }
 
+    /**
+     * Called from the page's onDestroy: a running countdown stops with the page, and ticks already
+     * sent are dropped.
+     */
     @Override
     public void refresh() {
-
+        if (timer != null) {
+            stopCountdown();
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
     }
 
     final Handler countdownHandler = new Handler() {

@@ -62,8 +62,9 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                 @Override
                 public void onResponse(UserLoginResponse response) {
                     view.showLoading(false);
-                    // A state of 0 means success; any other state shows the server's errmsg.
-                    if (response.state == 0) {
+                    // A state of 0 means success; any other state shows the server's errmsg, and no
+                    // answer at all the network error.
+                    if (response != null && response.state == 0) {
                         view.showToast("登陆成功");
                         if (response != null && response.res != null) {
                             UserInfoManager.getInstance().saveUserInfo(response.res);
@@ -79,7 +80,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                             EventBus.getInstance().post(new OnLoginFinish());
                         }
                     } else {
-                        view.showToast(response.errmsg);
+                        view.showToast(response == null ? navigator.getString(R.string.net_error) : response.errmsg);
                     }
                 }
             }, TAG, params);

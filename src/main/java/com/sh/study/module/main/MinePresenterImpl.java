@@ -101,13 +101,15 @@ public class MinePresenterImpl implements MainContract.MinePresenter {
             @Override
             public void onResponse(BaseResponse response) {
                 mView.showLoading(false);
-                // Local state is cleared only when state == 0. Any other state, or a null
-                // response, leaves the user logged in with no message shown.
+                // Local state is cleared only when state == 0. Any other state shows the server's
+                // errmsg, and a null response the network error; the user stays logged in.
                 if (response != null && response.state == 0) {
                     UserInfoManager.getInstance().clearUserInfo();
                     mView.setLoggedIn(false);
                     mView.showArea("请选择");
                     StudyApplication.getInstance().logout();
+                } else {
+                    mView.showError(response == null ? mNavigator.getString(R.string.net_error) : response.errmsg);
                 }
             }
         }, TAG);

@@ -144,12 +144,12 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
 
             @Override
             public void onResponse(BaseResponse response) {
-                // Only state 0 goes on to send the SMS; for state 1 the countdown is stopped and
-                // the button restored so the user can enter another number.
+                // Only state 0 goes on to send the SMS; for any other state the countdown is
+                // stopped and the button restored so the user can enter another number.
                 if (response.state == 0) {
                     sendSms(phone);
-                } else if (response.state == 1) {
-                    view.showToast("您的手机号已经注册过示例学院");
+                } else {
+                    view.showToast(response.state == 1 ? "您的手机号已经注册过示例学院" : response.errmsg);
                     view.showLoading(false);
                     stopCountdown();
                     view.setSendCodeText("发送验证码");

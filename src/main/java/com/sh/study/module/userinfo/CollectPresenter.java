@@ -1,11 +1,13 @@
 package com.sh.study.module.userinfo;
 
 import com.sh.study.ApiUrls;
+import com.sh.study.R;
 import com.sh.study.data.TreeResponse;
 import com.sh.study.data.model.TreeBean;
 import com.sh.study.data.model.TreeNodeBean;
 import com.sh.study.navigation.Navigator;
 import com.sh.study.other.http.SOkHttpClientManager;
+import com.sh.study.other.util.ToastUtils;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
@@ -39,7 +41,7 @@ public class CollectPresenter implements CollectContract.CollectPresenterContrac
         SOkHttpClientManager.getAsync(new ApiUrls().collectKnowledgeListUrl, new SOkHttpClientManager.ResultCallback<TreeResponse>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.show(model.getString(R.string.net_error));
             }
 
             @Override

@@ -145,6 +145,7 @@ public class MyInfoActivity extends BaseActivity implements MyInfoContract.MyInf
 
     @Override
     public void onUploadFailed() {
+        ToastUtils.show(getString(R.string.net_error));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.sh.study.module.userinfo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -135,7 +136,7 @@ public class MyInfoPresenter implements MyInfoContract.MyInfoPresenterContract {
     }
 
     /**
-     * An IOException while starting the upload is dropped with no notice to the view.
+     * An IOException while starting the upload is reported to the view like a failed upload.
      */
     private void uploadAvatar(File file) {
         try {
@@ -154,11 +155,11 @@ public class MyInfoPresenter implements MyInfoContract.MyInfoPresenterContract {
                         }
                     }, file, "fileData");
         } catch (IOException e) {
-
+            view.onUploadFailed();
         }
     }
 
-    private void handleUploadResponse(UploadAvatarResponse response) {
+    private void handleUploadResponse(final UploadAvatarResponse response) {
         // Success is state 0 together with a non-null result; anything else shows the server's
         // errmsg.
         if (response.state == 0 && response.res != null) {
@@ -176,12 +177,12 @@ public class MyInfoPresenter implements MyInfoContract.MyInfoPresenterContract {
 
             view.showAvatar(userInfoBean.avatar);
             //等待一秒后再次加载头像
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            view.showAvatar(response.res.avatar);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    view.showAvatar(response.res.avatar);
+                }
+            }, 1000);
         } else {
             view.showToast(response.errmsg);
         }

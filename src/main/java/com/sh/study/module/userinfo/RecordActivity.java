@@ -88,8 +88,9 @@ public class RecordActivity extends BaseActivity
             adapter.replaceRecords(records);
         }
         adapter.onLoadComplete();
-        // Fewer than 10 records marks the last page, so the footer stops loading more.
-        if (records.size() < 10 && adapter.getHasMore()) {
+        // A last page shorter than PAGE_SIZE leaves the held count off a multiple of it (3, or 13
+        // after a full page), so the footer stops loading more.
+        if (records.size() % RecordPresenter.PAGE_SIZE != 0 && adapter.getHasMore()) {
             adapter.setHasMore(false);
         }
     }
@@ -122,6 +123,11 @@ public class RecordActivity extends BaseActivity
 
     @Override
     public void showStatus(StatusView.STATUS status) {
+        // A refresh that ends in an error or an empty list brings no records, so the pull-down
+        // header ends here.
+        if ((status == StatusView.STATUS.ERROR || status == StatusView.STATUS.NOTHING) && mPtrFrameLayout.isRefreshing()) {
+            mPtrFrameLayout.refreshComplete();
+        }
         mStatusView.setStatus(status);
     }
 }

@@ -28,7 +28,8 @@ public class RecordPresenter implements RecordContract.Presenter {
   private Navigator navigator;
 
   /**
-   * Read by the callback, so a later call can change how an earlier response is merged.
+   * Set per call for the page index; each callback reads its own call's isRefresh, so a later call
+   * can't change how an earlier response is merged.
    */
   private boolean refreshing;
   private List<RecordBean.RecordListBean> records;
@@ -46,8 +47,8 @@ public class RecordPresenter implements RecordContract.Presenter {
   }
 
   @Override
-  public void loadRecords(boolean isRefresh) {
-    // Stored before the request so the callback knows whether to replace or append.
+  public void loadRecords(final boolean isRefresh) {
+    // Stored before the request; it picks the page index below.
     refreshing = isRefresh;
 
     Map<String, String> params = new HashMap<>();
@@ -73,7 +74,7 @@ public class RecordPresenter implements RecordContract.Presenter {
             if(response != null && response.res != null && response.res.list != null && response.res.list.size() != 0){
               view.showStatus(StatusView.STATUS.INVISIBLE);
 
-              if(refreshing){
+              if(isRefresh){
                 // A refresh adopts the response list itself, so later pages are appended to it.
                 records = response.res.list;
               } else {
@@ -86,9 +87,10 @@ public class RecordPresenter implements RecordContract.Presenter {
               view.showRecords(records);
             } else {
               // An empty page after earlier data means the end was reached, so a toast is shown
-              // instead of the empty state.
-              if(!refreshing && records != null && records.size() > 0){
+              // and the loading status hidden instead of the empty state.
+              if(!isRefresh && records != null && records.size() > 0){
                 ToastUtils.show("已经到底了");
+                view.showStatus(StatusView.STATUS.INVISIBLE);
               } else {
                 view.showStatus(StatusView.STATUS.NOTHING);
               }
