@@ -111,10 +111,7 @@ public class SearchPresenter implements SearchContract.Presenter{
                         // results and keeps the server's list as the new base.
                         results = response.res.list;
                     } else {
-                        if (results != null){
-                            results.addAll(response.res.list);
-
-                        }
+                        results.addAll(response.res.list);
                     }
 
                     view.showResults(results);
