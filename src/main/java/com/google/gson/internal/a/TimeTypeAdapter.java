@@ -10,46 +10,46 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
-import java.sql.Date;
+import java.sql.Time;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-public final class j extends TypeAdapter {
-    public static final TypeAdapterFactory a = new TypeAdapterFactory() {
+public final class TimeTypeAdapter extends TypeAdapter {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-            return type.getRawType() == Date.class ? (TypeAdapter<T>) new j() : null;
+            return type.getRawType() == Time.class ? (TypeAdapter<T>) new TimeTypeAdapter() : null;
         }
     };
-    private final DateFormat b = new SimpleDateFormat("MMM d, yyyy");
+    private final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
     @Override
     public void write(JsonWriter out, Object value) throws IOException {
-        a(out, (Date) value);
+        writeTime(out, (Time) value);
     }
 
     @Override
     public Object read(JsonReader in) throws IOException {
-        return a(in);
+        return readTime(in);
     }
 
-    public synchronized Date a(JsonReader in) throws IOException {
-        Date date;
+    public synchronized Time readTime(JsonReader in) throws IOException {
+        Time time;
         if (in.peek() == JsonToken.NULL) {
             in.nextNull();
-            date = null;
+            time = null;
         } else {
             try {
-                date = new java.sql.Date(this.b.parse(in.nextString()).getTime());
+                time = new Time(this.format.parse(in.nextString()).getTime());
             } catch (ParseException e) {
                 throw new JsonSyntaxException(e);
             }
         }
-        return date;
+        return time;
     }
 
-    public synchronized void a(JsonWriter out, Date value) throws IOException {
-        out.value(value == null ? null : this.b.format(value));
+    public synchronized void writeTime(JsonWriter out, Time value) throws IOException {
+        out.value(value == null ? null : this.format.format(value));
     }
 }

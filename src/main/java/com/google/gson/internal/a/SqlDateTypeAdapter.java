@@ -10,46 +10,46 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
-import java.sql.Time;
+import java.sql.Date;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-public final class k extends TypeAdapter {
-    public static final TypeAdapterFactory a = new TypeAdapterFactory() {
+public final class SqlDateTypeAdapter extends TypeAdapter {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-            return type.getRawType() == Time.class ? (TypeAdapter<T>) new k() : null;
+            return type.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateTypeAdapter() : null;
         }
     };
-    private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
+    private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
 
     @Override
     public void write(JsonWriter out, Object value) throws IOException {
-        a(out, (Time) value);
+        writeDate(out, (Date) value);
     }
 
     @Override
     public Object read(JsonReader in) throws IOException {
-        return a(in);
+        return readDate(in);
     }
 
-    public synchronized Time a(JsonReader in) throws IOException {
-        Time time;
+    public synchronized Date readDate(JsonReader in) throws IOException {
+        Date date;
         if (in.peek() == JsonToken.NULL) {
             in.nextNull();
-            time = null;
+            date = null;
         } else {
             try {
-                time = new Time(this.b.parse(in.nextString()).getTime());
+                date = new java.sql.Date(this.format.parse(in.nextString()).getTime());
             } catch (ParseException e) {
                 throw new JsonSyntaxException(e);
             }
         }
-        return time;
+        return date;
     }
 
-    public synchronized void a(JsonWriter out, Time value) throws IOException {
-        out.value(value == null ? null : this.b.format(value));
+    public synchronized void writeDate(JsonWriter out, Date value) throws IOException {
+        out.value(value == null ? null : this.format.format(value));
     }
 }
