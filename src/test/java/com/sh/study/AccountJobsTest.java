@@ -1,4 +1,4 @@
-// J1-J6: the account jobs (launch routing, log in, register, reset the password, choose an area, log out) driven through the screens.
+// The account jobs (launch routing, log in, register, reset the password, choose an area, log out) driven through the screens.
 package com.sh.study;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J13-J22: the exam screen (DoExamActivity) opened as the app opens it and driven by taps, against the stand-in server.
+// The exam screen (DoExamActivity) opened as the app opens it and driven by taps, against the stand-in server.
 package com.sh.study;
 
 import static android.os.Looper.getMainLooper;

@@ -1,4 +1,4 @@
-// J1: starting the app from its launcher routes by the stored user.
+// Starting the app from its launcher routes by the stored user.
 package com.sh.study;
 
 import static org.junit.Assert.assertFalse;

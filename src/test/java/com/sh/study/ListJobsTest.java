@@ -1,4 +1,4 @@
-// J11, J12, J24, J26: the sheet lists, all sheets of a group, the mini history and the question search, driven as a logged-in user does.
+// The sheet lists, all sheets of a group, the mini history and the question search, driven as a logged-in user does.
 package com.sh.study;
 
 import static com.sh.study.MainJobsTest.examShows;
@@ -37,7 +37,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class ListJobsTest extends JobTestBase {
 
-    /** J11: the city's sheets page by 10 and refresh; the groups tab lists cities and opens one; a sheet opens the exam; back closes. */
+    /** The city's sheets page by 10 and refresh; the groups tab lists cities and opens one; a sheet opens the exam; back closes. */
     @Test
     public void sheetListsPageRefreshAndOpen() throws Exception {
         loggedIn(newPhone(), "1");
@@ -91,7 +91,7 @@ public class ListJobsTest extends JobTestBase {
         controller.pause().stop().destroy();
     }
 
-    /** J12: a group's sheets (the city from the extras), paged, refreshed, and opened in the exam. */
+    /** A group's sheets (the city from the extras), paged, refreshed, and opened in the exam. */
     @Test
     public void groupSheetsPageRefreshAndOpen() throws Exception {
         loggedIn(newPhone(), "2");
@@ -114,7 +114,7 @@ public class ListJobsTest extends JobTestBase {
         assertTrue(list.isFinishing());
     }
 
-    /** J11/J12 ends: a city with no sheets shows the empty status; a short page shows no loading row, its rows one divider apart. */
+    /** The sheet lists' ends: a city with no sheets shows the empty status; a short page shows no loading row, its rows one divider apart. */
     @Test
     public void sheetListsEmptyAndShort() throws Exception {
         loggedIn(newPhone(), "4");
@@ -133,7 +133,7 @@ public class ListJobsTest extends JobTestBase {
         assertEquals(rv.getChildAt(0).getBottom() + divider, rv.getChildAt(1).getTop());
     }
 
-    /** J24: the past mini shows as unfinished and continues the exam; once handed in it is finished and opens its report. */
+    /** The past mini shows as unfinished and continues the exam; once handed in it is finished and opens its report. */
     @Test
     public void historyContinuesOrReports() throws Exception {
         loggedIn(newPhone(), "1");
@@ -167,7 +167,7 @@ public class ListJobsTest extends JobTestBase {
         assertEquals("1", report.getIntent().getStringExtra("PAGE_ID"));
     }
 
-    /** J26: keywords find questions 10 a page, more at the end until a short or empty page, refresh; a result opens in analysis; empty keyword and no match. */
+    /** Keywords find questions 10 a page, more at the end until a short or empty page, refresh; a result opens in analysis; empty keyword and no match. */
     @Test
     public void searchPagesRefreshesAndOpens() throws Exception {
         loggedIn(newPhone(), "1");

@@ -1,4 +1,4 @@
-// J7-J10, J31: the main screen's tabs, the practice home and what it opens, driven as a logged-in user does.
+// The main screen's tabs, the practice home and what it opens, driven as a logged-in user does.
 package com.sh.study;
 
 import static org.junit.Assert.assertEquals;
@@ -55,7 +55,7 @@ public class MainJobsTest extends JobTestBase {
     private static final int[] CHECKED = {R.mipmap.sihai_practice_check, R.mipmap.sihai_course_check,
             R.mipmap.sihai_community_check, R.mipmap.sihai_mine_check};
 
-    /** J7: each tab shows its own fragment (made once, then shown again) and is the only blue one. */
+    /** Each tab shows its own fragment (made once, then shown again) and is the only blue one. */
     @Test
     public void tabsSwitchFragments() throws Exception {
         loggedIn(newPhone(), "1");
@@ -78,7 +78,7 @@ public class MainJobsTest extends JobTestBase {
         assertSame(practice, main.getSupportFragmentManager().findFragmentByTag(PracticeFragment.TAG));
     }
 
-    /** J8: the home shows the server's score, countdown, mini line, banner pictures and one starred row per special; the banner stops with the screen. */
+    /** The home shows the server's score, countdown, mini line, banner pictures and one starred row per special; the banner stops with the screen. */
     @Test
     public void practiceHomeShowsServerData() throws Exception {
         loggedIn(newPhone(), "1");
@@ -119,7 +119,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals(2, ((ViewPager) pager).getCurrentItem());
     }
 
-    /** J8 rules: no user hands over to Login; a failed load shows the error status, whose tap loads again. */
+    /** The home's rules: no user hands over to Login; a failed load shows the error status, whose tap loads again. */
     @Test
     public void practiceHomeWithoutUserOrServer() throws Exception {
         UserInfoManager.getInstance().clearUserInfo();
@@ -149,7 +149,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals(5, specialRows(main).size());
     }
 
-    /** J9: the mini line opens today's mini exam; once handed in, it opens that mini's report. */
+    /** The mini line opens today's mini exam; once handed in, it opens that mini's report. */
     @Test
     public void miniOpensExamThenReport() throws Exception {
         loggedIn(newPhone(), "1");
@@ -169,7 +169,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals("1", report.getIntent().getStringExtra("PAGE_ID"));
     }
 
-    /** J10: a special row opens that special in the exam's special mode. */
+    /** A special row opens that special in the exam's special mode. */
     @Test
     public void specialRowOpensSpecialExam() throws Exception {
         loggedIn(newPhone(), "1");
@@ -181,7 +181,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals("2", exam.getIntent().getStringExtra("SHEET_TYPE"));
     }
 
-    /** J31: the practice tab's setting icon opens the settings page. */
+    /** The practice tab's setting icon opens the settings page. */
     @Test
     public void settingIconOpensSettings() throws Exception {
         loggedIn(newPhone(), "1");

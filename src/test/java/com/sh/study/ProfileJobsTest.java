@@ -1,4 +1,4 @@
-// J27-J30: my info, the avatar, study records and favourites, from the Mine tab of a logged-in install.
+// My info, the avatar, study records and favourites, from the Mine tab of a logged-in install.
 package com.sh.study;
 
 import static org.junit.Assert.assertArrayEquals;

@@ -1,4 +1,4 @@
-// J25, J23: the report screen by paper type, computed by the stand-in server from what was handed in, and the analysis it opens.
+// The report screen by paper type, computed by the stand-in server from what was handed in, and the analysis it opens.
 package com.sh.study;
 
 import static android.os.Looper.getMainLooper;
