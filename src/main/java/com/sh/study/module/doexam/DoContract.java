@@ -25,14 +25,14 @@ public interface DoContract {
     /**
      * 考试页面的 Presenter
      */
-    interface DoExamView extends TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, AnswerCardPopWindow.OnCardActionListener, ComitDialog.ComitDialogListener, MoreBarPopWindow.MoreBarListener {
+    interface DoExamPresenter extends TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, AnswerCardPopWindow.OnCardActionListener, ComitDialog.ComitDialogListener, MoreBarPopWindow.MoreBarListener {
         /**
          * position is the sub-question page index given to OptionAdapter, or -1 for a question
          * without sub-questions.
          */
         void onOptionSelected(int position, PracticeDetailBean choiceBean, PracticeDetailBean.OptionBean optionBean);
 
-        void updateProgress();
+        void pauseExam();
 
         void submitAnswers(int commitType);
 
@@ -55,7 +55,7 @@ public interface DoContract {
 
         void loadPaper();
 
-        void onRestart();
+        void prepareSubmit();
 
         void resumeTimer();
 
@@ -63,7 +63,7 @@ public interface DoContract {
 
         void showQuestion(PracticeDetailBean detailBean);
 
-        void onPause();
+        void destroy();
 
         void toggleCollect();
     }
@@ -71,33 +71,33 @@ public interface DoContract {
     /**
      * 考试页面的 View
      */
-    interface DoExamPresenter extends DataView<DoExamView> {
+    interface DoExamView extends DataView<DoExamPresenter> {
         Activity getActivity();
 
         void showPracticeDetail(PracticeDetailBean detailBean);
 
-        void showTitle(String title);
+        void showTime(String time);
 
-        void showQuestionInfo(String content, String positive, String negative, String title, int index);
+        void showCommitDialog(String content, String positive, String negative, String title, int index);
 
-        void showQuestionList(ArrayList<PracticeDetailBean> list);
+        void showSectionTabs(ArrayList<PracticeDetailBean> list);
 
-        void showQuestionPage(List<PracticeDetailBean> titles, int position);
+        void showQuestionPage(List<PracticeDetailBean> list, int count);
 
-        void showAnswerCard(boolean isDraftMode, List<PracticeDetailBean> detailBeens);
+        void showAnswerCard(boolean commitHidden, List<PracticeDetailBean> questionList);
 
-        void setTimeLeft(int time);
+        void setCurrentItem(int position);
 
-        void setDraftVisible(boolean visible);
+        void setExamToolsHidden(boolean hidden);
 
         void selectTab(int positon);
 
         void setMoreVisible(boolean visible);
 
         /**
-         * Bounds in pixels for the draggable split between material and questions.
+         * Shows the pause dialog with the answered and total question counts.
          */
-        void setSplitHeight(int minHeight, int maxHeight);
+        void showPauseDialog(int doneCount, int totalCount);
 
         ViewPager getViewPager();
 
@@ -105,15 +105,15 @@ public interface DoContract {
 
         int getCurrentIndex();
 
-        void hideDraft2();
+        void hideAnswerCard();
 
-        void showMore2();
+        void closeExam();
 
         Intent getIntent2();
 
-        void finishExam();
+        void hideCommitDialog();
 
-        boolean isDraftShown();
+        boolean isClosing();
     }
 
     /**

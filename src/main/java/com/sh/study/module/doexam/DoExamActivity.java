@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * The activity acts as the view; the presenter hands itself over through setPresenter.
  */
-public class DoExamActivity extends BaseActivity implements DoContract.DoExamPresenter {
+public class DoExamActivity extends BaseActivity implements DoContract.DoExamView {
 
     @BindView(R.id.tv_time) TextView mTime;
     @BindView(R.id.iv_time) TextView mIvTime;
@@ -48,9 +48,9 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
     /**
      * Created in initViews and passed to the presenter.
      */
-    private Navigator model;
+    private Navigator navigator;
 
-    private  DoContract.DoExamView presenter;
+    private  DoContract.DoExamPresenter presenter;
     /**
      * Set through setMoreVisible; showMore does nothing while it is false.
      */
@@ -71,10 +71,10 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
 
     @Override
     public void initViews() {
-        // The model must exist before the presenter is built, because the presenter receives it.
-        model = new Navigator(this);
+        // The navigator must exist before the presenter is built, because the presenter receives it.
+        navigator = new Navigator(this);
         // the presenter attaches itself to this view
-        new DoExamPresenter(this,model);
+        new DoExamPresenter(this,navigator);
 
         // The retry action calls presenter.loadPaper, so presenter must be set by the time a retry
         // happens.
@@ -86,7 +86,7 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
         });
     }
 
-    public void setPresenter(DoContract.DoExamView presenter) {
+    public void setPresenter(DoContract.DoExamPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -103,12 +103,12 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
         mViewPager.addOnPageChangeListener(presenter);
     }
 
-    public DoContract.DoExamView getPresenter(){
+    public DoContract.DoExamPresenter getPresenter(){
         return presenter;
     }
 
     @Override
-    public void setTimeLeft(final  int index) {
+    public void setCurrentItem(final  int index) {
 
         // Out-of-range indexes are ignored; this throws if no adapter has been set yet.
         if (index < mViewPager.getAdapter().getCount()) {
@@ -222,7 +222,7 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
             case R.id.iv_draft_undo:mDraftContent.undo();break;
             case R.id.iv_draft_redo:mDraftContent.redo();break;
             case R.id.iv_time:
-                presenter.updateProgress();
+                presenter.pauseExam();
                 break;
             case R.id.iv_answersheet:
                 presenter.showAnswerSheet();
@@ -286,20 +286,20 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
     }
 
     @Override
-    public void setDraftVisible(boolean visible) {
+    public void setExamToolsHidden(boolean hidden) {
         // A true value (analysis) hides both icons and the time text.
-        mIvTime.setVisibility(visible?View.GONE:View.VISIBLE);
-        mDraft.setVisibility(visible?View.GONE:View.VISIBLE);
-        mTime.setVisibility(visible?View.GONE:View.VISIBLE);
+        mIvTime.setVisibility(hidden?View.GONE:View.VISIBLE);
+        mDraft.setVisibility(hidden?View.GONE:View.VISIBLE);
+        mTime.setVisibility(hidden?View.GONE:View.VISIBLE);
     }
 
     @Override
-    public boolean isDraftShown() {
+    public boolean isClosing() {
         return isFinishing();
     }
 
     @Override
-    public void showQuestionInfo(String content, String positive, String negative, String title, int index) {
+    public void showCommitDialog(String content, String positive, String negative, String title, int index) {
         // Created on first use with the presenter attached, then reused.
         if(commitDialog==null){
             commitDialog = new ComitDialog(this);
@@ -316,7 +316,7 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
 
 
     @Override
-    public void finishExam() {
+    public void hideCommitDialog() {
         if(commitDialog!=null){
             // hide keeps the dialog instance, so it can be shown again.
             commitDialog.hide();
@@ -324,7 +324,7 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
     }
 
     @Override
-    public void showQuestionList(ArrayList<PracticeDetailBean> list) {
+    public void showSectionTabs(ArrayList<PracticeDetailBean> list) {
         // Shows the tab bar, then builds one tab per item title.
         mTab.setVisibility(View.VISIBLE);
         mTab.removeAllTabs();
@@ -353,19 +353,19 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
     }
 
     @Override
-    public void showMore2() {
+    public void closeExam() {
         finish();
     }
 
     @Override
-    public void showTitle(String title) {
-        mTime.setText(title);
+    public void showTime(String time) {
+        mTime.setText(time);
     }
 
     @Override
     protected void onDestroy() {
         // The presenter is released before the superclass teardown.
-        presenter.onPause();
+        presenter.destroy();
         // The commit dialog, hidden or still up, goes with the page so its window doesn't leak.
         if(commitDialog!=null){
             commitDialog.dismiss();
@@ -374,7 +374,7 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
     }
 
     @Override
-    public void setSplitHeight(int correct, int totalCount) {
+    public void showPauseDialog(int doneCount, int totalCount) {
         if(pauseDialog==null){
             // Built once and not cancelable, so only the continue button dismisses it.
             pauseDialog = new Dialog(this, R.style.CustomPauseDialog);
@@ -391,20 +391,20 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
             });
         }
 
-        // Fills the format with correct and totalCount as strings, for example 3 and 10.
+        // Fills the format with doneCount and totalCount as strings, for example 3 and 10.
         String doneString = getString(R.string.total_done_string);
         ((TextView)pauseDialog.findViewById(R.id.tv_exam_pause_continue_tips))
-                .setText(String.format(doneString,String.valueOf(correct),String.valueOf(totalCount)));
+                .setText(String.format(doneString,String.valueOf(doneCount),String.valueOf(totalCount)));
         pauseDialog.show();
     }
 
     // 答题卡
     @Override
-    public void showAnswerCard(boolean isEnable, List<PracticeDetailBean> questionList) {
-        // Created once with the first question list and isEnable; later calls reuse it and ignore
+    public void showAnswerCard(boolean commitHidden, List<PracticeDetailBean> questionList) {
+        // Created once with the first question list and commitHidden; later calls reuse it and ignore
         // new arguments.
         if (answerCardPopWindow == null) {
-            answerCardPopWindow = new AnswerCardPopWindow(this, presenter, questionList, isEnable);
+            answerCardPopWindow = new AnswerCardPopWindow(this, presenter, questionList, commitHidden);
         }
         answerCardPopWindow.showAtLocation((View) findViewById(R.id.rootview), Gravity.BOTTOM, 0, 0);
         // Refreshes after showing, so the card reflects the current state.
@@ -412,7 +412,7 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamPre
     }
 
     @Override
-    public void hideDraft2() {
+    public void hideAnswerCard() {
         if (answerCardPopWindow != null) {
             answerCardPopWindow.dismiss();
         }

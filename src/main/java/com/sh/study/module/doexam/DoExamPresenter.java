@@ -32,7 +32,7 @@ import java.util.TimerTask;
  * Presenter for one exam page: loads the paper, flattens it into answerable items, keeps the
  * answers and the elapsed-time timer, and submits.
  */
-public class DoExamPresenter implements DoContract.DoExamView {
+public class DoExamPresenter implements DoContract.DoExamPresenter {
 
     public static final int TYPE_MINI = 0;
     public static final int TYPE_SHEET = 1;
@@ -50,7 +50,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
     final static String TAG = DoExamPresenter.class.getSimpleName();
     public boolean isAnalysis;
     private Navigator navigator;
-    private DoContract.DoExamPresenter view;
+    private DoContract.DoExamView view;
     private List<PracticeDetailBean> questions;
     private HashMap<String, SheetCommit> answers = new HashMap<>();
     private Timer timer;
@@ -58,7 +58,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
     private TickTask tickTask;
     /**
      * Sent as the submit "type" field. Defaults to 1 and is overwritten by every showDialog call;
-     * a value of MODE_SUBMIT also suppresses the auto-save in onPause.
+     * a value of MODE_SUBMIT also suppresses the auto-save in destroy.
      */
     private int commitType = 1;
     private int pageType = TYPE_MINI;
@@ -74,9 +74,9 @@ public class DoExamPresenter implements DoContract.DoExamView {
 
     /**
      * setPresenter runs before loadPaper so the view is wired when the request starts. Bus
-     * registration is undone in onPause.
+     * registration is undone in destroy.
      */
-    public DoExamPresenter(DoContract.DoExamPresenter view, Navigator navigator) {
+    public DoExamPresenter(DoContract.DoExamView view, Navigator navigator) {
         this.navigator = navigator;
         this.view = view;
         this.view.setPresenter(this);
@@ -149,7 +149,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
             param.put("type", intent.getStringExtra(EXTRA_PAGE_ID));
         }
         // Runs after every branch so the forced analysis flag of TYPE_QUESTION is included.
-        view.setDraftVisible(isAnalysis);
+        view.setExamToolsHidden(isAnalysis);
         SOkHttpClientManager.post(url, new SOkHttpClientManager.ResultCallback<MiniResponse>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -199,14 +199,14 @@ public class DoExamPresenter implements DoContract.DoExamView {
      * hands the exam in or leaves the page.
      */
     @Override
-    public void onRestart() {
-        view.finishExam();
+    public void prepareSubmit() {
+        view.hideCommitDialog();
         stopTimer();
     }
 
     @Override
-    public void updateProgress() {
-        view.setSplitHeight(answeredCount(), questionCount - typeHeaders.size());
+    public void pauseExam() {
+        view.showPauseDialog(answeredCount(), questionCount - typeHeaders.size());
         stopTimer();
     }
 
@@ -245,11 +245,11 @@ public class DoExamPresenter implements DoContract.DoExamView {
                 flatQuestions.get(mPracticeBean.answerPosition).state = 1;
             }
 
-            int timeLeft = view.getCurrentIndex() + 1;
+            int nextIndex = view.getCurrentIndex() + 1;
             // A sub-question moves the paper on only from its material's last one; the split pages
             // through the others.
             if (index == -1 || index == questions.get(currentIndex).sub.size() - 1) {
-                view.setTimeLeft(timeLeft);
+                view.setCurrentItem(nextIndex);
             }
             // On the last page, answering a plain question or the final sub-question opens the
             // submit prompt automatically.
@@ -277,7 +277,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
     public void showDialog(int mCommitType, String positive, String negative, String title, String content, int index) {
         this.commitType = mCommitType;
         stopTimer();
-        view.showQuestionInfo(content, positive, negative, title, index);
+        view.showCommitDialog(content, positive, negative, title, index);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
                         view.showStatus(StatusView.STATUS.INVISIBLE);
                         view.showQuestionPage(questions, flatQuestions.size() - typeHeaders.size());
                         if (typeHeaders.size() > 0) {
-                            view.showQuestionList(typeHeaders);
+                            view.showSectionTabs(typeHeaders);
                         }
                         if (questions != null && questions.size() > 0) {
                             view.setMoreVisible(questions.get(0).viewType != 1);
@@ -459,7 +459,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
      * clock stops last, so no tick outlives the page.
      */
     @Override
-    public void onPause() {
+    public void destroy() {
         EventBus.getInstance().unregister(this);
         if (!isAnalysis && questions != null && commitType != MODE_SUBMIT && hasAnswered) {
             submitAnswers(1);
@@ -547,7 +547,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
     }
 
     /**
-     * The argument only chooses between showMore2 (0) and sending (anything else). The sent "type"
+     * The argument only chooses between closeExam (0) and sending (anything else). The sent "type"
      * is the commitType field. The submitting flag drops calls made while a request is pending.
      */
     @Override
@@ -555,7 +555,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
         if (submitting)
             return;
         if (commitType == 0) {
-            view.showMore2();
+            view.closeExam();
         } else {
             String url = "";
             HashMap<String, String> param = new HashMap<>();
@@ -575,8 +575,8 @@ public class DoExamPresenter implements DoContract.DoExamView {
                 param.put("question_ids", recordId);
             }
             submitting = true;
-            onRestart();
-            view.hideDraft2();
+            prepareSubmit();
+            view.hideAnswerCard();
             view.showStatus(StatusView.STATUS.LOADING);
             SOkHttpClientManager.post(url, new SOkHttpClientManager.ResultCallback<CommitResponse>() {
                 @Override
@@ -590,9 +590,9 @@ public class DoExamPresenter implements DoContract.DoExamView {
                     view.showStatus(StatusView.STATUS.NOTHING);
                     submitting = false;
                     // The report opens only for a MODE_SUBMIT commit while the page is not
-                    // closing (isDraftShown answers isFinishing). Special and sheet papers take
+                    // closing (isClosing answers isFinishing). Special and sheet papers take
                     // their ids for the report from the response first.
-                    if (DoExamPresenter.this.commitType == MODE_SUBMIT && !view.isDraftShown()) {
+                    if (DoExamPresenter.this.commitType == MODE_SUBMIT && !view.isClosing()) {
                         if (pageType == TYPE_SPECIAL && response.res != null) {
                             pageId = response.res.special_id;
                         }
@@ -609,7 +609,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
                                 bundle.putString(DoExamPresenter.EXTRA_SHEET_TYPE, sheetType);
                             bundle.putInt(DoExamPresenter.EXTRA_PAGE_TYPE, pageType);
                             navigator.openReport(bundle);
-                            view.showMore2();
+                            view.closeExam();
                         }
                     }
                 }
@@ -697,7 +697,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
 
     @Override
     public void onCancel() {
-        view.finishExam();
+        view.hideCommitDialog();
         resumeTimer();
     }
 
@@ -737,7 +737,7 @@ public class DoExamPresenter implements DoContract.DoExamView {
             if (elapsedSeconds == limitSeconds) {
                 showSubmitDialog(MODE_SUBMIT);
             } else {
-                view.showTitle(DisplayUtils.formatSeconds(elapsedSeconds));
+                view.showTime(DisplayUtils.formatSeconds(elapsedSeconds));
             }
             super.handleMessage(msg);
         }

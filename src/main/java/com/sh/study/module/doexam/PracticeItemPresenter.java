@@ -25,10 +25,10 @@ public class PracticeItemPresenter implements DoContract.DoPresenter {
 
     private DoContract.DoView view;
     private Navigator router;
-    private DoContract.DoExamView parentPresenter;
+    private DoContract.DoExamPresenter parentPresenter;
     private PracticeDetailBean currentBean;
 
-    public PracticeItemPresenter(DoContract.DoView mView, Navigator router, DoContract.DoExamView parentPresenter) {
+    public PracticeItemPresenter(DoContract.DoView mView, Navigator router, DoContract.DoExamPresenter parentPresenter) {
         this.view = mView;
         this.router = router;
         this.view.setPresenter(this);

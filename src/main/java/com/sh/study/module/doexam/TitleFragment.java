@@ -45,18 +45,18 @@ public class TitleFragment extends BaseFragment implements DoContract.TitleView 
     }
 
     @Override
-    public void showTitle(String str) {
-        mTitle.setText(str);
+    public void showTitle(String title) {
+        mTitle.setText(title);
     }
 
     @Override
-    public void showSpeTitle(String str) {
-        mSpeTitle.setText(str);
+    public void showSpeTitle(String title) {
+        mSpeTitle.setText(title);
     }
 
     @Override
-    public void showContent(String str) {
-        mContent.setText(str);
+    public void showContent(String content) {
+        mContent.setText(content);
     }
 
     /**
