@@ -213,7 +213,7 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamVie
         animator.start();
     }
 
-    @OnClick({2131558539, 2131558537, 2131558545, 2131558547, 2131558549, 2131558548})
+    @OnClick({R.id.iv_time, R.id.draft_titlebar, R.id.iv_answersheet, R.id.iv_clear, R.id.iv_draft_redo, R.id.iv_draft_undo})
     public void onClick(View view) {
         // Only the ids handled in the cases act; any other id falls through to default and does
         // nothing.

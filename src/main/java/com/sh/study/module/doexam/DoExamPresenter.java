@@ -327,23 +327,23 @@ public class DoExamPresenter implements DoContract.DoExamPresenter {
                     header.copyData(mBean);
                     header.content = "根据题目要求";
                     header.viewType = 1;
-                    if ("1".equals(mBean.typeid)) {
+                    if (PracticeItemPresenter.TYPEID_COMMON.equals(mBean.typeid)) {
                         header.title = "常识";
                         header.content = "常识判断";
                     }
-                    if ("2".equals(mBean.typeid)) {
+                    if (PracticeItemPresenter.TYPEID_LANGUAGE.equals(mBean.typeid)) {
                         header.title = "言语";
                         header.content = "言语理解";
                     }
-                    if ("3".equals(mBean.typeid)) {
+                    if (PracticeItemPresenter.TYPEID_QUANTITY.equals(mBean.typeid)) {
                         header.title = "数量";
                         header.content = "数量关系";
                     }
-                    if ("4".equals(mBean.typeid)) {
+                    if (PracticeItemPresenter.TYPEID_LOGIC.equals(mBean.typeid)) {
                         header.title = "逻辑";
                         header.content = "逻辑判断";
                     }
-                    if ("5".equals(mBean.typeid)) {
+                    if (PracticeItemPresenter.TYPEID_MATERIAL.equals(mBean.typeid)) {
                         header.title = "资料";
                         header.content = "资料分析";
                     }

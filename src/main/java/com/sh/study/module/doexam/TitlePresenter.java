@@ -22,7 +22,7 @@ public class TitlePresenter implements DoContract.TitlePresenter {
     public void initialize() {
         Bundle bundle = view.getBundle();
         if (bundle != null) {
-            PracticeDetailBean mBean = (PracticeDetailBean) bundle.getParcelable("data");
+            PracticeDetailBean mBean = bundle.getParcelable("data");
             // Built from the raw typeid, e.g. "3" gives "第3部分". The content line carries the
             // section name.
             view.showTitle("第" + mBean.typeid + "部分");
