@@ -62,13 +62,13 @@ public class ExamJobsTest extends JobTestBase {
         // 2: a special of the home page
         assertEquals("1/5   某项工程", stem(page(open(n -> n.openSheetExam("2", null)))).substring(0, 10));
         // 3: a searched question, always with its analysis, no clock, pause or draft
-        DoExamActivity one = open(n -> n.openPageTypeThree("104"));
+        DoExamActivity one = open(n -> n.openQuestionPage("104"));
         assertEquals("维生素A参与", text(page(one), R.id.tv_explain).substring(0, 6));
         for (int id : new int[] {R.id.tv_time, R.id.iv_time, R.id.iv_draft}) {
             assertEquals(View.GONE, one.findViewById(id).getVisibility());
         }
         // 4: a favourites node (knowledge point 12 holds the favourite 104)
-        assertEquals("1/1   人体缺乏", stem(page(open(n -> n.openPageTypeFour("12")))).substring(0, 10));
+        assertEquals("1/1   人体缺乏", stem(page(open(n -> n.openCategoryPage("12")))).substring(0, 10));
         // a material question: the material above the split, its sub-questions paged in the split
         View material = page(open(n -> n.openSheetExam("4", null)));
         assertEquals("根据以下资料", stem(material).substring(0, 6));
@@ -180,7 +180,7 @@ public class ExamJobsTest extends JobTestBase {
 
         // a favourites paper has no address to save to: 交卷 shows the error status, 退出 closes, neither crashes
         post("/collect/add", "qid", "104");
-        DoExamActivity favourites = open(n -> n.openPageTypeFour("12"));
+        DoExamActivity favourites = open(n -> n.openCategoryPage("12"));
         tap(page(favourites), 0);
         assertTrue(dialog().findViewById(R.id.ok).performClick());
         waitUntil(() -> "网络链接失败，页面跑丢啦".equals(text(favourites.getWindow().getDecorView(), R.id.status_text)));

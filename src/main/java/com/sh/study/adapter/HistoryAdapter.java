@@ -57,9 +57,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     public void bindItem(ViewHolder holder, final int position) {
 
         try {
-            long diff = Long.valueOf(items.get(position).date + "000");
+            long millis = Long.valueOf(items.get(position).date + "000");
             SimpleDateFormat df = new SimpleDateFormat("M月d日 E");//设置日期格式
-            holder.tvDate.setText(df.format(new Date(diff)));//时间戳以秒为单位，后面补三个0转为毫秒
+            holder.tvDate.setText(df.format(new Date(millis)));//时间戳以秒为单位，后面补三个0转为毫秒
         } catch (Exception e) {
             holder.tvDate.setText("");
         }

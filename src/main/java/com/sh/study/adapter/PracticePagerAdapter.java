@@ -35,7 +35,7 @@ public class PracticePagerAdapter extends FragmentPagerAdapter {
         bean.count = this.count;
 
         BaseFragment fragment;
-        if (bean.viewType == 1) {
+        if (bean.viewType == AnswerCardAdapter.TYPE_SPECIAL) {
             fragment = new TitleFragment();
         } else {
             fragment = new DoFragment();

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.sh.study.R;
 import com.sh.study.data.model.SheetListBean;
+import com.sh.study.module.practice.SheetListPresenterImpl;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class SheetListAdapter extends LoadMoreAdapter<SheetListBean.SheetItemBea
     public ViewHolder newViewHolder(ViewGroup parent, int viewType) {
         // The layout is picked by mode rather than by viewType, so every row in one adapter shares
         // the same layout.
-        if (mode == 0 || mode == 2) {
+        if (mode == SheetListPresenterImpl.TYPE_CITY || mode == SheetListPresenterImpl.TYPE_SEARCH) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_sheetlist_recommend, parent, false);
             return new ViewHolder(view);
@@ -77,7 +78,7 @@ public class SheetListAdapter extends LoadMoreAdapter<SheetListBean.SheetItemBea
 
         // Only mode 1 fills count. In other modes count is never set, so it may be null if the
         // recommend layout has no tv_item_count.
-        if (mode == 1) {
+        if (mode == SheetListPresenterImpl.TYPE_CATEGORY) {
             // For example, level 3 shows "平均难度3", and count 12 shows "12套".
             holder.degree.setText("平均难度" + items.get(position).level);
             holder.count.setText(items.get(position).count + "套");

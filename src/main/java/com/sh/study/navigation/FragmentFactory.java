@@ -9,15 +9,16 @@ import com.sh.study.module.main.CourseFragment;
 import com.sh.study.module.main.MineFragment;
 import com.sh.study.module.main.PracticeFragment;
 import com.sh.study.module.practice.SheetListFragment;
+import com.sh.study.module.practice.SheetListPresenterImpl;
 
 /**
  * Maps a tag string to a new fragment; an unknown or null tag gives null, so callers must check.
  */
 public class FragmentFactory {
     /**
-     * Despite its name, this key selects list type 0 and SHEET_ALL_TYPE selects type 1.
+     * This key selects list type 0 and SHEET_ALL_TYPE selects type 1.
      */
-    public static final String SHEET_AllBE_TYPE = "SHEET_RECOMMEND";
+    public static final String SHEET_RECOMMEND_TYPE = "SHEET_RECOMMEND";
     public static final String SHEET_ALL_TYPE = "SHEET_ALL";
 
     public static BaseFragment createFragment(String type) {
@@ -39,17 +40,17 @@ public class FragmentFactory {
      * list to load; other types give null.
      */
     public static BaseFragment createSheetListFragment(String type) {
-        if (TextUtils.equals(type, SHEET_AllBE_TYPE)) {
+        if (TextUtils.equals(type, SHEET_RECOMMEND_TYPE)) {
             SheetListFragment fragment = new SheetListFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("SHEET_LIST_TYPE", 0);
+            bundle.putInt("SHEET_LIST_TYPE", SheetListPresenterImpl.TYPE_CITY);
             fragment.setArguments(bundle);
 
             return fragment;
         } else if (TextUtils.equals(type, SHEET_ALL_TYPE)) {
             SheetListFragment fragment = new SheetListFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("SHEET_LIST_TYPE", 1);
+            bundle.putInt("SHEET_LIST_TYPE", SheetListPresenterImpl.TYPE_CATEGORY);
             fragment.setArguments(bundle);
 
             return fragment;

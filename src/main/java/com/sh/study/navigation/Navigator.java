@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.sh.study.module.doexam.DoExamActivity;
+import com.sh.study.module.doexam.DoExamPresenter;
 import com.sh.study.module.forgetpw.PassWordModifyActivity;
 import com.sh.study.module.forgetpw.PhoneConfirmActivity;
 import com.sh.study.module.login.LoginActivity;
@@ -140,14 +141,14 @@ public class Navigator {
         final File file = new File(Environment.getExternalStorageDirectory() + "/sihai/userhead.jpg");
         Uri imageUri = Uri.fromFile(file);
 
-        File file2 = new File(Environment.getExternalStorageDirectory() + "/sihai/userhead_crop.jpg");
-        Uri imageUri2 = Uri.fromFile(file2);
+        File cropFile = new File(Environment.getExternalStorageDirectory() + "/sihai/userhead_crop.jpg");
+        Uri cropUri = Uri.fromFile(cropFile);
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(imageUri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri2);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         activity.startActivityForResult(intent, requestCode);
     }
@@ -191,15 +192,14 @@ public class Navigator {
     }
 
     /**
-     * The names are swapped on purpose: city goes into PAGE_ID and pageId into SHEET_TYPE, with
-     * PAGE_TYPE fixed at 2.
+     * PAGE_TYPE is fixed at 2.
      */
-    public void openSheetExam(String pageId, String city) {
+    public void openSheetExam(String sheetType, String pageId) {
         Intent intent = new Intent(context, DoExamActivity.class);
-        intent.putExtra("PAGE_TYPE", 2);
-        if (!TextUtils.isEmpty(city))
-            intent.putExtra("PAGE_ID", city);
-        intent.putExtra("SHEET_TYPE", pageId);
+        intent.putExtra("PAGE_TYPE", DoExamPresenter.TYPE_SPECIAL);
+        if (!TextUtils.isEmpty(pageId))
+            intent.putExtra("PAGE_ID", pageId);
+        intent.putExtra("SHEET_TYPE", sheetType);
         context.startActivity(intent);
     }
 
@@ -208,7 +208,7 @@ public class Navigator {
      */
     public void openPage(String pageId) {
         Intent intent = new Intent(context, DoExamActivity.class);
-        intent.putExtra("PAGE_TYPE", 1);
+        intent.putExtra("PAGE_TYPE", DoExamPresenter.TYPE_SHEET);
         intent.putExtra("PAGE_ID", pageId);
         context.startActivity(intent);
     }
@@ -222,7 +222,7 @@ public class Navigator {
 
     public void openErrorPage(String page, boolean isError) {
         Intent intent = new Intent(context, DoExamActivity.class);
-        intent.putExtra("PAGE_TYPE", 1);
+        intent.putExtra("PAGE_TYPE", DoExamPresenter.TYPE_SHEET);
         intent.putExtra("PAGE_TYPE_ANALYSIS_ERROR", isError);
         intent.putExtra("PAGE_TYPE_ANALYSIS", true);
         intent.putExtra("PAGE_ID", page);
@@ -232,9 +232,9 @@ public class Navigator {
     /**
      * PAGE_TYPE 3 and, below, 4 select further DoExamActivity modes with only a page id.
      */
-    public void openPageTypeThree(String pageId) {
+    public void openQuestionPage(String pageId) {
         Intent intent = new Intent(context, DoExamActivity.class);
-        intent.putExtra("PAGE_TYPE", 3);
+        intent.putExtra("PAGE_TYPE", DoExamPresenter.TYPE_QUESTION);
         intent.putExtra("PAGE_ID", pageId);
         context.startActivity(intent);
     }
@@ -249,9 +249,9 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public void openPageTypeFour(String pageId) {
+    public void openCategoryPage(String pageId) {
         Intent intent = new Intent(context, DoExamActivity.class);
-        intent.putExtra("PAGE_TYPE", 4);
+        intent.putExtra("PAGE_TYPE", DoExamPresenter.TYPE_CATEGORY);
         intent.putExtra("PAGE_ID", pageId);
         context.startActivity(intent);
     }

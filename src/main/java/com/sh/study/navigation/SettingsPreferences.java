@@ -27,8 +27,7 @@ public class SettingsPreferences implements SharedPreferences.OnSharedPreference
         if (instance == null) {
             synchronized (SettingsPreferences.class) {
                 if (instance == null) {
-                    // Mode 0 is MODE_PRIVATE.
-                    prefs = context.getSharedPreferences(PREFS_NAME, 0);
+                    prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                     editor = prefs.edit();
                     instance = new SettingsPreferences();
                     // The registered listener is empty, so changes made elsewhere cause no action.

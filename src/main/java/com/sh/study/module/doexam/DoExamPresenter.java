@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.sh.study.ApiUrls;
+import com.sh.study.adapter.AnswerCardAdapter;
 import com.sh.study.data.BaseResponse;
 import com.sh.study.data.CommitResponse;
 import com.sh.study.data.MiniResponse;
@@ -326,7 +327,7 @@ public class DoExamPresenter implements DoContract.DoExamPresenter {
                     header.typeid = mBean.typeid;
                     header.copyData(mBean);
                     header.content = "根据题目要求";
-                    header.viewType = 1;
+                    header.viewType = AnswerCardAdapter.TYPE_SPECIAL;
                     if (PracticeItemPresenter.TYPEID_COMMON.equals(mBean.typeid)) {
                         header.title = "常识";
                         header.content = "常识判断";
@@ -396,7 +397,7 @@ public class DoExamPresenter implements DoContract.DoExamPresenter {
                             view.showSectionTabs(typeHeaders);
                         }
                         if (questions != null && questions.size() > 0) {
-                            view.setMoreVisible(questions.get(0).viewType != 1);
+                            view.setMoreVisible(questions.get(0).viewType != AnswerCardAdapter.TYPE_SPECIAL);
                         }
                         if (!isAnalysis)
                             startTimer();
@@ -517,7 +518,7 @@ public class DoExamPresenter implements DoContract.DoExamPresenter {
      */
     @Override
     public void toggleCollect() {
-        if (questions != null && currentIndex < questions.size() && questions.get(currentIndex).viewType != 1) {
+        if (questions != null && currentIndex < questions.size() && questions.get(currentIndex).viewType != AnswerCardAdapter.TYPE_SPECIAL) {
             if (TextUtils.isEmpty(questions.get(currentIndex).id)) {
                 return;
             }
@@ -659,7 +660,7 @@ public class DoExamPresenter implements DoContract.DoExamPresenter {
                 if (bean != null && typeHeaderMap.get(bean.typeid) != null) {
                     view.selectTab(typeHeaderMap.get(bean.typeid).tabIndex);
                 }
-                view.setMoreVisible(bean.viewType != 1);
+                view.setMoreVisible(bean.viewType != AnswerCardAdapter.TYPE_SPECIAL);
             }
 
 

@@ -42,7 +42,7 @@ public class SearchPresenter implements SearchContract.Presenter{
 
     @Override
     public void onItemClick(SearchBean.SearchListBean detail) {
-        navigator.openPageTypeThree(detail.id);
+        navigator.openQuestionPage(detail.id);
     }
 
     @Override

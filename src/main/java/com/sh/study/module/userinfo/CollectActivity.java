@@ -120,7 +120,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
                 } else {
                     // Content is always a TreeNodeBean because every node above is built from one.
                     TreeNodeBean bean = (TreeNodeBean) node.getContent();
-                    model.openPageTypeFour(bean.id);
+                    model.openCategoryPage(bean.id);
                 }
                 // Returning false leaves expand and collapse handling to the adapter.
                 return false;

@@ -141,8 +141,8 @@ public class ImageLoader {
         .into(imageView);
   }
 
-  public void showRoundImage2(ImageView img, String url, int r, int errorId) {
-    showRoundImage(img, url, r, errorId);
+  public void showRoundImage2(ImageView img, String url, int radius, int errorId) {
+    showRoundImage(img, url, radius, errorId);
   }
 
   public void showRoundImage2(ImageView imageView, int res, int radius, int error) {
@@ -167,8 +167,7 @@ public class ImageLoader {
 
   public long getCacheSize() {
     // Sums every file under the cache folder, recursing into subfolders.
-    long size = getFolderSize(Glide.getPhotoCacheDir(StudyApplication.getInstance()));
-    return size;
+    return getFolderSize(Glide.getPhotoCacheDir(StudyApplication.getInstance()));
   }
 
   private long getFolderSize(File file) {
