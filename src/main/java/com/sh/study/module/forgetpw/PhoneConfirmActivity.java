@@ -98,9 +98,9 @@ public class PhoneConfirmActivity extends BaseActivity implements PhoneConfirmCo
     }
 
     @Override
-    public void setSendCodeEnabled(boolean textStatus) {
-        mSendCode.setEnabled(textStatus);
-        if (textStatus) {
+    public void setSendCodeEnabled(boolean enabled) {
+        mSendCode.setEnabled(enabled);
+        if (enabled) {
             mSendCode.setBackgroundResource(R.drawable.normal_button_bg);
             mSendCode.setTextColor(ContextCompat.getColor(this, R.color.blue_23b4de));
         } else {

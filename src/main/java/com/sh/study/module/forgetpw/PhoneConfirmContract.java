@@ -29,7 +29,7 @@ public interface PhoneConfirmContract {
          */
         void showLoading(boolean show);
 
-        void setSendCodeEnabled(boolean textStatus);
+        void setSendCodeEnabled(boolean enabled);
         void close();
     }
 

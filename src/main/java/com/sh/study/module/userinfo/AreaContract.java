@@ -26,8 +26,8 @@ public interface AreaContract {
   }
 
   interface View2 extends DataView<Presenter> {
-    void showAreas(List<AreaBean> data, String kw);
+    void showAreas(List<AreaBean> areas, String selectedId);
 
-    void finishWithResult();
+    void close();
   }
 }

@@ -31,7 +31,7 @@ public class AreaPresenter implements AreaContract.Presenter {
   private AreaContract.View2 view;
   private Navigator navigator;
   private String selectedCode;
-  private boolean finishOnSave = true;
+  private boolean openMainOnSave = true;
 
   public AreaPresenter(AreaContract.View2 view, Navigator navigator) {
     this.view = view;
@@ -66,17 +66,17 @@ public class AreaPresenter implements AreaContract.Presenter {
 
   @Override public void init(Intent intent) {
     // Missing extras default to finishing through the main screen after a save.
-    finishOnSave = intent.getBooleanExtra("data", true);
+    openMainOnSave = intent.getBooleanExtra("data", true);
     selectedCode = intent.getStringExtra("select");
     initialize();
   }
 
   @Override
-  public void selectArea(AreaBean data) {
-    saveArea(data.id, data);
+  public void selectArea(AreaBean area) {
+    saveArea(area.id, area);
   }
 
-  private void saveArea(String data, final AreaBean area) {
+  private void saveArea(String cityId, final AreaBean area) {
     // Without a logged-in user nothing is sent; the login screen opens instead.
     if (UserInfoManager.getInstance().getUserInfo() == null) {
       navigator.openLogin();
@@ -84,7 +84,7 @@ public class AreaPresenter implements AreaContract.Presenter {
     }
 
     Map<String, String> params = new HashMap<>();
-    params.put("cityid", data);
+    params.put("cityid", cityId);
 
     view.showStatus(StatusView.STATUS.LOADING);
 
@@ -100,7 +100,7 @@ public class AreaPresenter implements AreaContract.Presenter {
 
             // A non-zero state only clears the loading status, without a message.
             if (response.state == 0) {
-              if (finishOnSave) navigator.openMain();
+              if (openMainOnSave) navigator.openMain();
 
               // The local copy is updated only after the server accepted the change.
               UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
@@ -118,7 +118,7 @@ public class AreaPresenter implements AreaContract.Presenter {
               message.setData(bundle);
               EventBus.getInstance().post(message);
 
-              view.finishWithResult();
+              view.close();
             }
           }
         }, TAG, params);

@@ -89,19 +89,19 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         // Only top-level nodes go into the adapter list; deeper nodes hang off them as children.
         // For example, 2 roots with 3 children each give a list of 2 and 8 nodes in the tree.
         List<TreeNode> dataList = new ArrayList<>();
-        for (TreeNodeBean list : treeBean.list) {
-            TreeNode<TreeNodeBean> firstLevelTree = new TreeNode<>(list);
+        for (TreeNodeBean firstLevelBean : treeBean.list) {
+            TreeNode<TreeNodeBean> firstLevelTree = new TreeNode<>(firstLevelBean);
             dataList.add(firstLevelTree);
-            List<TreeNodeBean> thirdLevelTrees = list.son;
+            List<TreeNodeBean> secondLevelBeans = firstLevelBean.son;
             // A null son list makes the node a leaf; deeper levels are not read.
-            if (thirdLevelTrees != null) {
-                for (TreeNodeBean thirdLevelTree : thirdLevelTrees) {
-                    TreeNode<TreeNodeBean> secondLevelTree = new TreeNode<>(thirdLevelTree);
+            if (secondLevelBeans != null) {
+                for (TreeNodeBean secondLevelBean : secondLevelBeans) {
+                    TreeNode<TreeNodeBean> secondLevelTree = new TreeNode<>(secondLevelBean);
                     firstLevelTree.addChild(secondLevelTree);
-                    List<TreeNodeBean> fourthLevelTrees = thirdLevelTree.son;
-                    if (fourthLevelTrees != null) {
-                        for (TreeNodeBean fourthLevelTree : fourthLevelTrees) {
-                            TreeNode<TreeNodeBean> thirdLevelNode = new TreeNode<>(fourthLevelTree);
+                    List<TreeNodeBean> thirdLevelBeans = secondLevelBean.son;
+                    if (thirdLevelBeans != null) {
+                        for (TreeNodeBean thirdLevelBean : thirdLevelBeans) {
+                            TreeNode<TreeNodeBean> thirdLevelNode = new TreeNode<>(thirdLevelBean);
                             secondLevelTree.addChild(thirdLevelNode);
                         }
                     }

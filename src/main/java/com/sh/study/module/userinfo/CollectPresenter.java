@@ -70,27 +70,27 @@ public class CollectPresenter implements CollectContract.CollectPresenterContrac
                 List<TreeNodeBean> list = new ArrayList<>();
                 // 30 roots with 10 children each.
                 for (int i = 0; i < 30; i++) {
-                    TreeNodeBean sortBean = new TreeNodeBean();
-                    sortBean.name = "一级列表" + i;
-                    sortBean.son = new ArrayList<>();
+                    TreeNodeBean firstLevelBean = new TreeNodeBean();
+                    firstLevelBean.name = "一级列表" + i;
+                    firstLevelBean.son = new ArrayList<>();
                     for (int j = 0; j < 10; j++) {
-                        TreeNodeBean sortBean1 = new TreeNodeBean();
-                        sortBean1.name = "二级列表" + j;
-                        sortBean.son.add(sortBean1);
-                        sortBean1.son = new ArrayList<>();
+                        TreeNodeBean secondLevelBean = new TreeNodeBean();
+                        secondLevelBean.name = "二级列表" + j;
+                        firstLevelBean.son.add(secondLevelBean);
+                        secondLevelBean.son = new ArrayList<>();
                         for (int k = 0; k < 10; k++) {
-                            TreeNodeBean sortBean2 = new TreeNodeBean();
-                            sortBean2.name = "三级列表" + k;
-                            sortBean1.son.add(sortBean1);
-                            sortBean2.son = new ArrayList<>();
+                            TreeNodeBean thirdLevelBean = new TreeNodeBean();
+                            thirdLevelBean.name = "三级列表" + k;
+                            secondLevelBean.son.add(secondLevelBean);
+                            thirdLevelBean.son = new ArrayList<>();
                             for (int m = 0; m < 10; m++) {
-                                TreeNodeBean sortBean3 = new TreeNodeBean();
-                                sortBean3.name = "最后一级";
-                                sortBean2.son.add(sortBean3);
+                                TreeNodeBean fourthLevelBean = new TreeNodeBean();
+                                fourthLevelBean.name = "最后一级";
+                                thirdLevelBean.son.add(fourthLevelBean);
                             }
                         }
                     }
-                    list.add(sortBean);
+                    list.add(firstLevelBean);
                 }
                 tree.list = list;
                 // showTree touches views, so it has to run on the UI thread.

@@ -1,5 +1,6 @@
 package com.sh.study.module.userinfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -109,8 +110,8 @@ public class MyInfoPresenter implements MyInfoContract.MyInfoPresenterContract {
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 0 is a cancel, so nothing follows.
-        if (resultCode == 0) {
+        // A cancel brings nothing to follow.
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {

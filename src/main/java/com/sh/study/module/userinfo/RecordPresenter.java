@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.sh.study.ApiUrls;
 import com.sh.study.data.RecordResponse;
 import com.sh.study.data.model.RecordBean;
+import com.sh.study.module.doexam.DoExamPresenter;
 import com.sh.study.navigation.Navigator;
 import com.sh.study.other.http.SOkHttpClientManager;
 import com.sh.study.other.util.ToastUtils;
@@ -128,7 +129,7 @@ public class RecordPresenter implements RecordContract.Presenter {
       } else if(TextUtils.equals(bean.class_id, "3")){
         bundle.putString("RECORD_ID", bean.question_count_id);
         bundle.putString("PAGE_ID", bean.mini_id);
-        bundle.putInt("PAGE_TYPE", 1);
+        bundle.putInt("PAGE_TYPE", DoExamPresenter.TYPE_SHEET);
         navigator.openReport(bundle);
       }
     }

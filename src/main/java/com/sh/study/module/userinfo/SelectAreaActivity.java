@@ -64,7 +64,7 @@ public class SelectAreaActivity extends BaseActivity
     }
 
     @Override
-    public void finishWithResult() {
+    public void close() {
         finish();
     }
 
