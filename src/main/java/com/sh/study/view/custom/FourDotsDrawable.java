@@ -48,7 +48,7 @@ public class FourDotsDrawable extends AbstractIndicatorDrawable {
             final int index = i;
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1f, 0.3f, 1f);
             scaleAnim.setDuration(750);
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             putUpdateListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override

@@ -162,7 +162,7 @@ public class SlideViewPager extends RelativeLayout {
         dotViews.get(0).setImageResource(R.mipmap.point_pressed);
         for (int i = 0; i <= pageCount + 1; i++) {
             ImageView iamgeview = new ImageView(context);
-            iamgeview.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            iamgeview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             iamgeview.setScaleType(ImageView.ScaleType.CENTER_CROP);
             String pic;
             String link;

@@ -41,13 +41,13 @@ public class ThreeDotsDrawable extends AbstractIndicatorDrawable {
     public ArrayList<ValueAnimator> createAnimators() {
         ArrayList<ValueAnimator> animators = new ArrayList<ValueAnimator>();
         // Staggered starts make the dots shrink and grow one after another. Each cycle runs 1 →
-        // 0.3 → 1 over 750 ms, and a repeat count of -1 repeats it forever.
+        // 0.3 → 1 over 750 ms, and an INFINITE repeat count repeats it forever.
         int[] delays = new int[] { 120, 240, 360 };
         for (int i = 0; i < 3; i++) {
             final int index = i;
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1f, 0.3f, 1f);
             scaleAnim.setDuration(750);
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             putUpdateListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
