@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements MainContract.BaseView 
 
         navigator = new Navigator(this);
 
-        new PracticePresenterImpl(this, navigator);
+        new MainPresenter(this, navigator);
 
         tabViews.add(mPratice);
         tabViews.add(mCourse);

@@ -32,8 +32,8 @@ public class MinePresenterImpl implements MainContract.MinePresenter {
      * The cast requires a MineView and throws otherwise. The presenter registers on the bus and
      * stays registered until refresh.
      */
-    public MinePresenterImpl(MainContract.BaseView homeView, Navigator navigator) {
-        this.mView = (MainContract.MineView) homeView;
+    public MinePresenterImpl(MainContract.BaseView mineView, Navigator navigator) {
+        this.mView = (MainContract.MineView) mineView;
         mView.setPresenter(this);
         this.mNavigator = navigator;
         EventBus.getInstance().register(this);
@@ -65,11 +65,11 @@ public class MinePresenterImpl implements MainContract.MinePresenter {
     public void onMessage(Message message) {
         switch (message.what) {
             // what == 1 carries an AreaBean under "data". A missing extra throws
-            // NullPointerException on data1.title.
+            // NullPointerException on area.title.
             case 1:
                 Bundle bundle = message.getData();
-                AreaBean data1 = bundle.getParcelable("data");
-                mView.showArea(data1.title);
+                AreaBean area = bundle.getParcelable("data");
+                mView.showArea(area.title);
                 break;
             // what == 2 rereads the stored user and shows the avatar only when it is non-empty.
             case 2:

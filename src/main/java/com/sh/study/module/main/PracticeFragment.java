@@ -220,13 +220,13 @@ public class PracticeFragment extends BaseFragment implements MainContract.Pract
     }
 
     /**
-     * Constructing MainPresenter calls setPresenter on this view, which sets mPresenter. The
+     * Constructing PracticePresenterImpl calls setPresenter on this view, which sets mPresenter. The
      * presenter must exist before initialize is called.
      */
     @Override
     public void initData() {
         // the presenter attaches itself to this view, which sets mPresenter
-        new MainPresenter(this, new Navigator(getHostActivity()));
+        new PracticePresenterImpl(this, new Navigator(getHostActivity()));
         mPresenter.initialize();
         mSetting.setOnClickListener(v -> startActivity(new Intent(getHostActivity(), SettingActivity.class)));
 
