@@ -13,7 +13,7 @@ import com.sh.study.view.custom.STitleBar;
 import com.sh.study.view.custom.StatusView;
 import com.sh.study.view.dialog.LoadingDialog;
 
-public class PassWordModifyActivity extends BaseActivity implements PassWordModifyContract.View2 {
+public class PassWordModifyActivity extends BaseActivity implements PassWordModifyContract.PassWordModifyView {
 
     @BindView(R.id.titlebar)
     STitleBar mSTitleBar;

@@ -9,7 +9,7 @@ import com.sh.study.Initializable;
  */
 public interface PassWordModifyContract {
 
-    interface View2 extends DataView<Presenter> {
+    interface PassWordModifyView extends DataView<Presenter> {
 
         /**
          * 显示toast

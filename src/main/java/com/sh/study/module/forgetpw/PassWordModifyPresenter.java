@@ -20,14 +20,14 @@ public class PassWordModifyPresenter implements PassWordModifyContract.Presenter
     //tag 用于标记本次请求
     static final String TAG = PassWordModifyPresenter.class.getSimpleName();
 
-    private PassWordModifyContract.View2 view;
+    private PassWordModifyContract.PassWordModifyView view;
 
     private Navigator resourceProvider;
 
     private boolean submitting = false;
 
 
-    public PassWordModifyPresenter(PassWordModifyContract.View2 view, Navigator resourceProvider) {
+    public PassWordModifyPresenter(PassWordModifyContract.PassWordModifyView view, Navigator resourceProvider) {
         this.view = view;
         this.view.setPresenter(this);
         this.resourceProvider = resourceProvider;

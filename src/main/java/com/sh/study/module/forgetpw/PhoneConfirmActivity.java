@@ -15,7 +15,7 @@ import com.sh.study.view.custom.STitleBar;
 import com.sh.study.view.custom.StatusView;
 import com.sh.study.view.dialog.LoadingDialog;
 
-public class PhoneConfirmActivity extends BaseActivity implements PhoneConfirmContract.View2 {
+public class PhoneConfirmActivity extends BaseActivity implements PhoneConfirmContract.PhoneConfirmView {
 
     @BindView(R.id.tv_phoneconfirm_code_label)
     TextView mSendCode;

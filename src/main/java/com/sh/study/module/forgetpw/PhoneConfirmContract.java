@@ -9,7 +9,7 @@ import com.sh.study.Initializable;
  */
 public interface PhoneConfirmContract {
 
-    interface View2 extends DataView<Presenter> {
+    interface PhoneConfirmView extends DataView<Presenter> {
 
         /**
          * 显示toast

@@ -18,7 +18,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class PhoneConfirmPresenter implements PhoneConfirmContract.Presenter {
-    private PhoneConfirmContract.View2 view;
+    private PhoneConfirmContract.PhoneConfirmView view;
     private Navigator resourceProvider;
 
     private static final String PHONE_PATTERN = "[1]{1}[0-9]{10}";
@@ -33,7 +33,7 @@ public class PhoneConfirmPresenter implements PhoneConfirmContract.Presenter {
     private CountdownTask countdownTask;
     private boolean requesting;
 
-    public PhoneConfirmPresenter(PhoneConfirmContract.View2 view, Navigator resourceProvider) {
+    public PhoneConfirmPresenter(PhoneConfirmContract.PhoneConfirmView view, Navigator resourceProvider) {
         this.view = view;
         this.resourceProvider = resourceProvider;
     }

@@ -33,7 +33,7 @@ import java.util.List;
  *
  */
 
-public class SearchActivity extends BaseActivity implements SearchContract.View2 {
+public class SearchActivity extends BaseActivity implements SearchContract.SearchView {
 
     /**
      * Pull-to-refresh container; pulling it down reloads the first page for the current keyword.

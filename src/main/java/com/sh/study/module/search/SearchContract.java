@@ -16,7 +16,7 @@ public interface SearchContract {
     /**
      * Screen side of the search page, driven by the Presenter.
      */
-    interface View2 extends DataView<Presenter>{
+    interface SearchView extends DataView<Presenter>{
         void showResults(List<SearchBean.SearchListBean> results);
         void hideRefresh();
         void clickSearch();

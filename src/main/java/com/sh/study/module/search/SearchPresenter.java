@@ -27,14 +27,14 @@ public class SearchPresenter implements SearchContract.Presenter{
     // page size
     public static final int PAGE_SIZE = 10;
 
-    private SearchContract.View2 view;
+    private SearchContract.SearchView view;
     private List<SearchBean.SearchListBean> results;
     private String keyword;
     private boolean refreshing;
 
     private Navigator navigator;
 
-    public SearchPresenter(SearchContract.View2 view, Navigator navigator){
+    public SearchPresenter(SearchContract.SearchView view, Navigator navigator){
         this.navigator = navigator;
         this.view = view;
         this.view.setPresenter(this);

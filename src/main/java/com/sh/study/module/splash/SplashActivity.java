@@ -17,7 +17,7 @@ import com.sh.study.view.custom.StatusView;
  *
  */
 
-public class SplashActivity extends BaseActivity implements SplashContract.View2{
+public class SplashActivity extends BaseActivity implements SplashContract.SplashView{
 
     @BindView(R.id.ll_splash_jump_container)
     LinearLayout mJumpContainer;

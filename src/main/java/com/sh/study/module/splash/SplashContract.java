@@ -12,7 +12,7 @@ public interface SplashContract {
     /**
      * Splash screen side: shows the ad, the skip countdown text, and closes itself.
      */
-    interface View2 extends DataView<Presenter> {
+    interface SplashView extends DataView<Presenter> {
         void showAd(String adImage);
 
         void showSkipText(String text);

@@ -20,7 +20,7 @@ import java.util.TimerTask;
 
 public class SplashPresenter implements SplashContract.Presenter{
 
-    private SplashContract.View2 view;
+    private SplashContract.SplashView view;
     private Navigator navigator;
     private Timer timer;
     private TimerTask timerTask;
@@ -49,7 +49,7 @@ public class SplashPresenter implements SplashContract.Presenter{
     };
 
 
-    public SplashPresenter(SplashContract.View2 view, Navigator navigator){
+    public SplashPresenter(SplashContract.SplashView view, Navigator navigator){
         this.view= view;
         this.navigator = navigator;
     }

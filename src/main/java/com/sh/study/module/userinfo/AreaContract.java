@@ -25,7 +25,7 @@ public interface AreaContract {
     void init(Intent intent);
   }
 
-  interface View2 extends DataView<Presenter> {
+  interface AreaView extends DataView<Presenter> {
     void showAreas(List<AreaBean> areas, String selectedId);
 
     void close();

@@ -28,12 +28,12 @@ public class AreaPresenter implements AreaContract.Presenter {
 
   static final String TAG = AreaPresenter.class.getSimpleName();
 
-  private AreaContract.View2 view;
+  private AreaContract.AreaView view;
   private Navigator navigator;
   private String selectedCode;
   private boolean openMainOnSave = true;
 
-  public AreaPresenter(AreaContract.View2 view, Navigator navigator) {
+  public AreaPresenter(AreaContract.AreaView view, Navigator navigator) {
     this.view = view;
     this.navigator = navigator;
     // Registered here; refresh() is the only place that unregisters.

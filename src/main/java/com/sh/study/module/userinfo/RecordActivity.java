@@ -26,7 +26,7 @@ import java.util.List;
  * 学习记录
  */
 public class RecordActivity extends BaseActivity
-        implements RecordContract.View2 {
+        implements RecordContract.RecordView {
 
     @BindView(R.id.rv_content)
     RecyclerView mRecyclerView;

@@ -23,7 +23,7 @@ public interface RecordContract {
     void onItemClick(int position);
   }
 
-  interface View2 extends DataView<Presenter> {
+  interface RecordView extends DataView<Presenter> {
     void showRecords(List<RecordBean.RecordListBean> records);
   }
 }

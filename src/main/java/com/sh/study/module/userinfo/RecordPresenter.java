@@ -25,7 +25,7 @@ public class RecordPresenter implements RecordContract.Presenter {
   static final String TAG = RecordPresenter.class.getSimpleName();
   public static final int PAGE_SIZE = 10;
 
-  private RecordContract.View2 view;
+  private RecordContract.RecordView view;
   private Navigator navigator;
 
   /**
@@ -35,7 +35,7 @@ public class RecordPresenter implements RecordContract.Presenter {
   private boolean refreshing;
   private List<RecordBean.RecordListBean> records;
 
-  public RecordPresenter(RecordContract.View2 view, Navigator navigator){
+  public RecordPresenter(RecordContract.RecordView view, Navigator navigator){
     this.navigator = navigator;
     this.view = view;
 

@@ -19,7 +19,7 @@ import java.util.List;
  * 请选择地区
  */
 public class SelectAreaActivity extends BaseActivity
-        implements AreaContract.View2 {
+        implements AreaContract.AreaView {
 
     @BindView(R.id.rc_area)
     RecyclerView mRecyclerView;
