@@ -51,7 +51,7 @@ public class HistoryActivity extends BaseActivity implements HistoryContract.His
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
-                1, R.drawable.divider_recycler));
+                LinearLayoutManager.VERTICAL, R.drawable.divider_recycler));
 
         // The instance is not kept here; the presenter reaches this field through setPresenter.
         new HistoryPresenterImpl(this, new Navigator(this));

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.sh.study.BaseActivity;
 import com.sh.study.R;
 import com.sh.study.data.model.ReportBean;
+import com.sh.study.module.doexam.DoExamPresenter;
 import com.sh.study.navigation.Navigator;
 import com.sh.study.other.util.DisplayUtils;
 import com.sh.study.view.custom.STitleBar;
@@ -113,7 +114,7 @@ public class ReportActivity extends BaseActivity implements ReportContract.Repor
      * hides the ranking block.
      */
     public void showInfo(ReportBean.Info info, int type) {
-        if (type == 0) {
+        if (type == DoExamPresenter.TYPE_MINI) {
             mExploits.setVisibility(View.VISIBLE);
             mTitle.setText(info.title);
             mScoreTitle.setText("做对/全部题目");
@@ -144,7 +145,7 @@ public class ReportActivity extends BaseActivity implements ReportContract.Repor
             } catch (Exception e) {
 
             }
-        } else if (type == 1) {
+        } else if (type == DoExamPresenter.TYPE_SHEET) {
             mExploits.setVisibility(View.VISIBLE);
             mTitle.setText(info.title);
             mDate.setText(info.title2);
@@ -173,7 +174,7 @@ public class ReportActivity extends BaseActivity implements ReportContract.Repor
 
             }
 
-        } else if (type == 2) {
+        } else if (type == DoExamPresenter.TYPE_SPECIAL) {
             mExploits.setVisibility(View.GONE);
             mTitle.setText(info.title);
             mDate.setText(info.title2);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.sh.study.ApiUrls;
 import com.sh.study.data.ReportResponse;
 import com.sh.study.data.model.ReportBean;
+import com.sh.study.module.doexam.DoExamPresenter;
 import com.sh.study.navigation.Navigator;
 import com.sh.study.other.http.SOkHttpClientManager;
 import com.sh.study.view.custom.StatusView;
@@ -40,15 +41,15 @@ public class ReportPresenterImpl implements ReportContract.ReportPresenter {
         HashMap<String, String> param = new HashMap<>();
         // A missing PAGE_TYPE reads as 0. Like any value other than 1 and 2, it takes the mini
         // report branch.
-        pageType = intent.getIntExtra("PAGE_TYPE", 0);
-        if (pageType == 1) {
+        pageType = intent.getIntExtra("PAGE_TYPE", DoExamPresenter.TYPE_MINI);
+        if (pageType == DoExamPresenter.TYPE_SHEET) {
             url = new ApiUrls().indexReportUrl;
             param.put("sheet_id", intent.getStringExtra("PAGE_ID"));
             // Type 1 needs both the sheet id and the record id.
             param.put("question_count_id", intent.getStringExtra("RECORD_ID"));
         }
         // 专项练习
-        else if (pageType == 2) {
+        else if (pageType == DoExamPresenter.TYPE_SPECIAL) {
             url = new ApiUrls().specialReportUrl;
             param.put("special_id", intent.getStringExtra("PAGE_ID"));
         }
@@ -95,11 +96,11 @@ public class ReportPresenterImpl implements ReportContract.ReportPresenter {
         // special_id for 2. Any other type loads the mini report but starts nothing here. false
         // asks for every question.
         if (reportBean != null && reportBean.info != null) {
-            if (pageType == 1) {
+            if (pageType == DoExamPresenter.TYPE_SHEET) {
                 router.openAnalysis(reportBean.info.sheet_id, reportBean.info.question_count_id, false, pageType);
-            } else if (pageType == 0) {
+            } else if (pageType == DoExamPresenter.TYPE_MINI) {
                 router.openAnalysis(reportBean.info.mini_id, null, false, pageType);
-            } else if (pageType == 2) {
+            } else if (pageType == DoExamPresenter.TYPE_SPECIAL) {
                 router.openAnalysis(reportBean.info.special_id, null, false, pageType);
             }
         }
@@ -109,11 +110,11 @@ public class ReportPresenterImpl implements ReportContract.ReportPresenter {
     public void startPracticeAll() {
         // Same mapping as startPractice; true asks for the wrongly answered questions only.
         if (reportBean != null && reportBean.info != null) {
-            if (pageType == 1) {
+            if (pageType == DoExamPresenter.TYPE_SHEET) {
                 router.openAnalysis(reportBean.info.sheet_id, reportBean.info.question_count_id, true, pageType);
-            } else if (pageType == 0) {
+            } else if (pageType == DoExamPresenter.TYPE_MINI) {
                 router.openAnalysis(reportBean.info.mini_id, null, true, pageType);
-            } else if (pageType == 2) {
+            } else if (pageType == DoExamPresenter.TYPE_SPECIAL) {
                 router.openAnalysis(reportBean.info.special_id, null, true, pageType);
             }
         }

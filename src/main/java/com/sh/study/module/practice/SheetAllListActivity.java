@@ -48,7 +48,7 @@ public class SheetAllListActivity extends BaseActivity implements SheetAllListCo
     public void initViews() {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_recycler));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_recycler));
 
 
         mSTitleBar.setup(true, getIntent().getStringExtra("TITLE"), STitleBar.FUNCTION_TYPE.FUNCTION_GONE, "", new STitleBar.TitleBarListener() {
@@ -109,7 +109,7 @@ public class SheetAllListActivity extends BaseActivity implements SheetAllListCo
             mPtrFrameLayout.refreshComplete();
 
         if (adapter == null) {
-            initAdapter(itemBeanList, 2);
+            initAdapter(itemBeanList, SheetListPresenterImpl.TYPE_SEARCH);
         } else {
             adapter.replaceItems(itemBeanList);
         }

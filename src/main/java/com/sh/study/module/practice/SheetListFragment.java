@@ -51,7 +51,7 @@ public class SheetListFragment extends BaseFragment implements SheetListContract
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
-                1, R.drawable.divider_recycler));
+                LinearLayoutManager.VERTICAL, R.drawable.divider_recycler));
         // Runs after the presenter is bound; the presenter field is null until the constructor
         // above returns.
         presenter.initialize();
@@ -118,11 +118,11 @@ public class SheetListFragment extends BaseFragment implements SheetListContract
 
         // Non-type-1 lists stop load-more on a page under 10 items (the whole list, every earlier
         // page full, is then no multiple of 10); type 1 never loads more.
-        if (type != 1) {
+        if (type != SheetListPresenterImpl.TYPE_CATEGORY) {
             if (itemBeanList.size() % 10 != 0 && adapter.getHasMore()) {
                 adapter.setHasMore(false);
             }
-        } else if (type == 1 && adapter != null) {
+        } else if (type == SheetListPresenterImpl.TYPE_CATEGORY && adapter != null) {
             adapter.setHasMore(false);
         }
 

@@ -30,7 +30,7 @@ public class SheetListPresenterImpl implements SheetListContract.SheetListPresen
     private List<SheetListBean.SheetItemBean> items;
     static final String TAG = SheetListPresenterImpl.class.getSimpleName();
     private Navigator router;
-    private boolean loading;
+    private boolean refreshing;
     private int type;
     private boolean cityListed;
 
@@ -57,17 +57,17 @@ public class SheetListPresenterImpl implements SheetListContract.SheetListPresen
 
     @Override
     public void loadData(final boolean refresh) {
-        this.loading = refresh;
+        this.refreshing = refresh;
         HashMap<String, String> param = new HashMap<>();
         // Type is re-read on every load, so changed arguments switch branches on the next call.
         type = view.getListArguments().getInt(SHEET_LIST_TYPE_EXTRA);
 
-        if (this.loading) {
+        if (this.refreshing) {
             view.showStatus(StatusView.STATUS.LOADING);
         }
 
         if (type == TYPE_CITY) {
-            if (this.loading) {
+            if (this.refreshing) {
                 param.put("pageIndex", "0");
             } else {
                 // The offset is the item count. For example, 30 loaded items give "30".

@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         new SearchPresenter(this, new Navigator(this));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_recycler));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_recycler));
 
         mPtrFrameLayout.setLastUpdateTimeRelateObject(this);
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {

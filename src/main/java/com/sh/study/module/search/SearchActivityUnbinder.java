@@ -21,7 +21,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class SearchActivityUnbinder<T extends SearchActivity> implements Unbinder {
   protected T target;
 
-  private View sourceView;
+  private View searchCommitView;
 
   public SearchActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class SearchActivityUnbinder<T extends SearchActivity> implements Unbinde
     view = finder.findRequiredView(source, R.id.tv_search_commit, "field 'mCommit' and method 'clickSearch'");
     target.mCommit = finder.castView(view, R.id.tv_search_commit, "field 'mCommit'", TextView.class);
     // Kept so unbind can remove the click listener from the same view.
-    sourceView = view;
+    searchCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -58,8 +58,8 @@ public class SearchActivityUnbinder<T extends SearchActivity> implements Unbinde
     target.mStatusView = null;
 
     // Removing the listener drops its reference to the activity.
-    sourceView.setOnClickListener(null);
-    sourceView = null;
+    searchCommitView.setOnClickListener(null);
+    searchCommitView = null;
 
     this.target = null;
   }
