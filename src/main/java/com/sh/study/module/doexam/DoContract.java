@@ -109,7 +109,7 @@ public interface DoContract {
 
         void closeExam();
 
-        Intent getIntent2();
+        Intent getExamIntent();
 
         void hideCommitDialog();
 

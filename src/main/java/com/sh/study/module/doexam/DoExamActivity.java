@@ -348,7 +348,7 @@ public class DoExamActivity extends BaseActivity implements DoContract.DoExamVie
     }
 
     @Override
-    public Intent getIntent2() {
+    public Intent getExamIntent() {
         return getIntent();
     }
 

@@ -97,7 +97,7 @@ public class DoExamPresenter implements DoContract.DoExamPresenter {
     @Override
     public void loadPaper() {
         view.showStatus(StatusView.STATUS.LOADING);
-        Intent intent = view.getIntent2();
+        Intent intent = view.getExamIntent();
         String url = "";
         HashMap<String, String> param = new HashMap<>();
         isAnalysis = intent.getBooleanExtra(EXTRA_PAGE_TYPE_ANALYSIS, false);

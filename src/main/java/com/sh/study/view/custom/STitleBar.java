@@ -84,11 +84,11 @@ public class STitleBar extends LinearLayout {
      *
      * @param showBack     是否显示返回按钮
      * @param title        上方居中标题
-     * @param funcPic      功能按钮的类型
+     * @param functionType 功能按钮的类型
      * @param functionText 功能文字按钮文字
      * @param listener     事件点击监听事件
      */
-    public void setup(boolean showBack, String title, FUNCTION_TYPE funcPic, String functionText, final TitleBarListener listener) {
+    public void setup(boolean showBack, String title, FUNCTION_TYPE functionType, String functionText, final TitleBarListener listener) {
         // The listener is replaced on every setup call; passing null makes back and function clicks
         // do nothing.
         clickListener = listener;
@@ -99,10 +99,10 @@ public class STitleBar extends LinearLayout {
         }
         // Any type other than FUNCTION_GONE or FUNCTION_IMG, including null, shows the text
         // button; functionText is applied only in that case.
-        if (funcPic == FUNCTION_TYPE.FUNCTION_GONE) {
+        if (functionType == FUNCTION_TYPE.FUNCTION_GONE) {
             mFunctionButton.setVisibility(GONE);
             mFunctionTextView.setVisibility(GONE);
-        } else if (funcPic == FUNCTION_TYPE.FUNCTION_IMG) {
+        } else if (functionType == FUNCTION_TYPE.FUNCTION_IMG) {
             mFunctionButton.setVisibility(VISIBLE);
             mFunctionTextView.setVisibility(GONE);
 
