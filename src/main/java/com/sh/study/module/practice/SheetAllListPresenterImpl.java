@@ -17,11 +17,6 @@ public class SheetAllListPresenterImpl implements SheetAllListContract.SheetAllL
     private List<SheetListBean.SheetItemBean> items;
     static final String TAG = SheetAllListPresenterImpl.class.getSimpleName();
     private Navigator router;
-    /**
-     * Set on each loadData call. The callback reads the call's own refresh argument instead, so a
-     * later call can't change how an earlier reply is used.
-     */
-    private boolean refresh;
 
     public SheetAllListPresenterImpl(SheetAllListContract.SheetAllListView view, Navigator router) {
         this.view = view;
@@ -32,13 +27,12 @@ public class SheetAllListPresenterImpl implements SheetAllListContract.SheetAllL
 
     @Override
     public void loadData(final boolean refresh) {
-        this.refresh = refresh;
         HashMap<String, String> param = new HashMap<>();
-        if (this.refresh) {
+        if (refresh) {
             view.showStatus(StatusView.STATUS.LOADING);
         }
         param.put("cityid", view.getIntent().getStringExtra("CITY"));
-        if (this.refresh) {
+        if (refresh) {
             param.put("pageIndex", "0");
         } else {
             // pageIndex is an offset equal to the items already held. For example, 20 loaded items

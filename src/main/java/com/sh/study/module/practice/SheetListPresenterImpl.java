@@ -30,7 +30,6 @@ public class SheetListPresenterImpl implements SheetListContract.SheetListPresen
     private List<SheetListBean.SheetItemBean> items;
     static final String TAG = SheetListPresenterImpl.class.getSimpleName();
     private Navigator router;
-    private boolean refreshing;
     private int type;
     private boolean cityListed;
 
@@ -57,17 +56,16 @@ public class SheetListPresenterImpl implements SheetListContract.SheetListPresen
 
     @Override
     public void loadData(final boolean refresh) {
-        this.refreshing = refresh;
         HashMap<String, String> param = new HashMap<>();
         // Type is re-read on every load, so changed arguments switch branches on the next call.
         type = view.getListArguments().getInt(SHEET_LIST_TYPE_EXTRA);
 
-        if (this.refreshing) {
+        if (refresh) {
             view.showStatus(StatusView.STATUS.LOADING);
         }
 
         if (type == TYPE_CITY) {
-            if (this.refreshing) {
+            if (refresh) {
                 param.put("pageIndex", "0");
             } else {
                 // The offset is the item count. For example, 30 loaded items give "30".
@@ -103,7 +101,7 @@ public class SheetListPresenterImpl implements SheetListContract.SheetListPresen
 
                 view.showStatus(StatusView.STATUS.INVISIBLE);
                 // A reload replaces the list; a later page appends to the held list before it is
-                // shown. The call's own refresh argument decides, as a later call resets the field.
+                // shown. The call's own refresh argument decides.
                 if (refresh) {
                     items = response.res.list;
                 } else if (items != null) {

@@ -30,7 +30,6 @@ public class SearchPresenter implements SearchContract.Presenter{
     private SearchContract.SearchView view;
     private List<SearchBean.SearchListBean> results;
     private String keyword;
-    private boolean refreshing;
 
     private Navigator navigator;
 
@@ -58,10 +57,6 @@ public class SearchPresenter implements SearchContract.Presenter{
 
     @Override
     public void search(String keyword, final boolean refresh){
-        // The async callback reads the refresh argument, not this field, to choose between replacing
-        // and appending, so a later call can't change how this reply is used.
-        refreshing = refresh;
-
         // An empty keyword only shows a toast; no request is sent and the refresh header is left
         // as it is.
         if (TextUtils.isEmpty(keyword)){
@@ -69,14 +64,14 @@ public class SearchPresenter implements SearchContract.Presenter{
             return;
         }
 
-        if (refreshing){
+        if (refresh){
             view.showStatus(StatusView.STATUS.LOADING);
         }
 
         Map<String, String> parameters = new HashMap<>();
         parameters.put("keywords", keyword);
 
-        if (refreshing){
+        if (refresh){
             parameters.put("pageIndex", "0");
         } else {
             // Sends the count of items already loaded, for example 20 after two full pages, and 0

@@ -28,11 +28,6 @@ public class RecordPresenter implements RecordContract.Presenter {
   private RecordContract.RecordView view;
   private Navigator navigator;
 
-  /**
-   * Set per call for the page index; each callback reads its own call's isRefresh, so a later call
-   * can't change how an earlier response is merged.
-   */
-  private boolean refreshing;
   private List<RecordBean.RecordListBean> records;
 
   public RecordPresenter(RecordContract.RecordView view, Navigator navigator){
@@ -49,14 +44,11 @@ public class RecordPresenter implements RecordContract.Presenter {
 
   @Override
   public void loadRecords(final boolean isRefresh) {
-    // Stored before the request; it picks the page index below.
-    refreshing = isRefresh;
-
     Map<String, String> params = new HashMap<>();
 
     view.showStatus(StatusView.STATUS.LOADING);
 
-    if(refreshing){
+    if(isRefresh){
       params.put("pageIndex", "0");
     } else {
       // The offset is the count already held, e.g. 20 loaded records ask for index 20.
